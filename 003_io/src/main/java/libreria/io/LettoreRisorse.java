@@ -1,5 +1,6 @@
 package libreria.io;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -15,6 +16,16 @@ public class LettoreRisorse {
 	 */
 	public URL leggiUrlDaJar(String risorsa) {
 		return LettoreRisorse.class.getClassLoader().getResource(risorsa);
+	}
+
+	/**
+	 * Apre in lettura una risorsa del jar.
+	 * 
+	 * @param risorsa percorso della risorsa separato da "/", per esempio "risorse/dati/testa.txt"
+	 * @return il flusso della risorsa, null se assente
+	 */
+	public InputStream creaInputStreamDaJar(String risorsa) {
+		return LettoreRisorse.class.getClassLoader().getResourceAsStream(risorsa);
 	}
 
 }
