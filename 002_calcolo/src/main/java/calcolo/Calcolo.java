@@ -1,5 +1,6 @@
 package calcolo;
 
+import calcolo.correttivi.CalcoloConRiduzione;
 import calcolo.minimiCircondariali.MinimoCircondariale;
 import calcolo.minimiCircondariali.MinimoCircondarialeVK04U;
 import calcolo.normalita.IndiceNE;
@@ -7,6 +8,8 @@ import calcolo.normalita.IndiceNE;
 import common.CalcoliUtili;
 import common.GestisciFormule;
 import common.MetodiUtili;
+import common.fsm.FSMMotoreCalcolo;
+import common.fsm.StatoMotoreCalcolo;
 
 import jalbelix.Motore;
 
@@ -136,7 +139,7 @@ public abstract class Calcolo implements GericoConstants {
 			if (CodiciRegionali.isCodiceStudioRegionale(codiceStudio))
 				motore.setCodiceRegione(CodiciRegionali.getValoreCodiceRegione(codiceStudio, posizione));
 			if (UtilityGerico.hasDoppioQuadroContabile(codiceStudio) && tipoReddito == 2)
-				motore.caricaMatriciProf(codiceStudio);
+				motore.caricaMatriciProf(codiceStudio.toLowerCase());
 			else
 				motore.caricaMatrici(codiceStudio);
 			motore.setMatriceInput(Motore.vector2matrix(valoriAD));
@@ -994,5 +997,23 @@ public abstract class Calcolo implements GericoConstants {
 		for (int i = 0; i < valori.size(); i++)
 			somma += valori.elementAt(i).doubleValue();
 		return valori.isEmpty() ? 0 : somma / valori.size();
+	}
+
+	// ------------------------------------------------------------- riduzioni
+
+	/**
+	 * Esito delle riduzioni: presente solo nel calcolo eseguito nello stato SIMULAZIONE_RICAVI (la
+	 * simulazione dei ricavi con le riduzioni), o quando vi e' stato riportato con
+	 * setCalcoloConRiduzioni.
+	 */
+	private CalcoloConRiduzione calcoloConRiduzione = (FSMMotoreCalcolo.getIstance().getStatoCalcolo() == StatoMotoreCalcolo.SIMULAZIONE_RICAVI)
+			? new CalcoloConRiduzione("") : null;
+
+	public CalcoloConRiduzione getCalcoloConRiduzione() {
+		return calcoloConRiduzione;
+	}
+
+	public void setCalcoloConRiduzioni(CalcoloConRiduzione calcoloConRiduzione) {
+		this.calcoloConRiduzione = calcoloConRiduzione;
 	}
 }

@@ -74,12 +74,12 @@ public class CalcoloUM27A extends Calcolo
       else
         vettoreAD.addElement (new Double (0d));
 
-      if (tmp == 1d && getDoubleValueQuadroMultiplo ("B01201 (nuova variabile)", 0) == 1)
+      if (tmp == 1d && getDoubleValueQuadroMultiplo ("B01201", 0) == 1)
         vettoreAD.addElement (new Double (1d)); //STAGION
       else
         vettoreAD.addElement (new Double (0d));
 
-      if (tmp == 1d && getDoubleValueQuadroMultiplo ("B13B (nuova variabile)", 0) == 1)
+      if (tmp == 1d && getDoubleValueQuadroMultiplo ("B13B", 0) == 1)
         vettoreAD.addElement (new Double (1d)); //MEDIE_DIM
       else
         vettoreAD.addElement (new Double (0d));
@@ -209,7 +209,7 @@ public class CalcoloUM27A extends Calcolo
       else
         variabiliReg.addElement (new Double (0d));
 
-      CVPGROSS = CVPROD * (this.getDoubleValue ("D01401 (nuova variabile)") + this.getDoubleValue ("D01501 (nuova variabile)") + this.getDoubleValue ("D01601 (nuova variabile)")) / 100d;
+      CVPGROSS = CVPROD * (this.getDoubleValue ("D01401") + this.getDoubleValue ("D01501") + this.getDoubleValue ("D01601")) / 100d;
       variabiliReg.addElement (new Double (CVPGROSS));
 
       // differenziale comunale medio per punto vendita
