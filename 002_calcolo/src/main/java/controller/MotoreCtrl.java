@@ -268,8 +268,9 @@ public class MotoreCtrl implements GericoConstants{
 		
 		double totCorr = 0.;
 		
-		// When false, no correction is computed and the total is 0.
-		if (effettuaCalcoloCorrettivi) {
+		// Only with the "vc" setting. When effettuaCalcoloCorrettivi is false the corrections are not
+		// recomputed: the stored KACOR1-KACOR3 are read back.
+		if (SettaggiSviluppo.getEsito("vc")) {
 			Ricavi0708 ricavi20072008 = new Ricavi0708();
 			Vector<String> trace = new Vector<String>();
 			double correttivo1 = getCorrettivoCrisi1(calcoloCongruita, logCorrettivoAnticrisi, ricavi20072008, trace, effettuaCalcoloCorrettivi);
