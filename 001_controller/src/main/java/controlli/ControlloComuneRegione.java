@@ -98,9 +98,8 @@ public class ControlloComuneRegione extends GericoControllo{
         // comune indicato
         if(!comune.equals("")){
 	        String provinciaDaComune = (String)htComuneProvincia.get(comune);
-	        // For a town missing from the table, the province is null and so is the region;
-	        // regioneDaComune.equals below then throws NullPointerException.
-	        regioneDaComune = (String)htProvinciaRegione.get(provinciaDaComune);
+	        // A town or province missing from the tables leaves the region null: the check fails.
+	        regioneDaComune = provinciaDaComune == null ? null : (String)htProvinciaRegione.get(provinciaDaComune);
         }
         // prende la regione inserita
         String regione = (String)((ComboBoxFile)listaModel.elementAt(1)).getSelectedItem();
@@ -109,7 +108,7 @@ public class ControlloComuneRegione extends GericoControllo{
         regione = regione.substring(regione.indexOf("-")+1).trim();
 
         //Controllo...
-        if (regione.equalsIgnoreCase(regioneDaComune) || (regioneDaComune.equals("") && regione.equalsIgnoreCase(REGIONE_NON_INDICATA)))
+        if (regione.equalsIgnoreCase(regioneDaComune) || ("".equals(regioneDaComune) && regione.equalsIgnoreCase(REGIONE_NON_INDICATA)))
   	         esito=true;
 
         if (! esito) creaMessaggioErrore();

@@ -567,6 +567,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	} catch (Exception e) {
 	    // Any failure is logged and null is returned, so callers must handle null.
 	    MetodiUtili.logEccezioni(e);
+	    gestisciEuro();
 	    return null;
 	}
     }

@@ -494,4 +494,161 @@ public class CalcoliUtili {
 				+ getAltsCanOmagLibEuro(h);
 	}
 
+	/** Codice del campo associato al nome logico della voce contabile (null se non mappato). */
+	public static String getCodiceCampoDaMappatura(String nomeLogico) {
+		return MAPPATURA.get(nomeLogico);
+	}
+
+	/** Totale dei correttivi anticrisi applicati (KACOR1, KACOR2, KACOR3). */
+	public static double getTotaleCorrettiviAnticrisi(Hashtable h) {
+		return getDoubleValue("KACOR1", h) + getDoubleValue("KACOR2", h) + getDoubleValue("KACOR3", h);
+	}
+
+	/**
+	 * Denominatore del fattore correttivo UG40U: i costi dell'anno, come per UG69U.
+	 */
+	public static double getdenomFC_UG40U(Hashtable h, boolean abbattimento) {
+		return getdenomFC_UG69U(h, abbattimento);
+	}
+
+	/**
+	 * Denominatore del fattore correttivo UK23U (lavoro autonomo): le spese dell'anno del quadro G.
+	 */
+	public static double getdenomFC_UK23U(Hashtable h) {
+		return getConsumiG(h) + getSpeseLavDipG(h) + getCompensiTerziG(h) + getSpeseCoCoCoG(h) + getAltreSpeseG(h);
+	}
+
+	// ------------------------------------------- aggregati del prospetto economico dell'esito
+
+	static {
+		MAPPATURA.put("ADEGUAMENTO", "F00301");
+		MAPPATURA.put("ALTRI_COMPONENTI_POSITIVI", "F00401");
+		MAPPATURA.put("PROVENTI_STRAORDINARI", "F00801");
+		MAPPATURA.put("AMMORTAMENTI_MOB_STRUM", "F02001");
+		MAPPATURA.put("AMMORTAMENTI_ALTRI", "F02101");
+		MAPPATURA.put("ACCANTONAMENTI", "F02201");
+		MAPPATURA.put("PROVENTI_FINANZIARI", "F02401");
+		MAPPATURA.put("ALTRI_PROVENTI_FIN_STRAORD", "F02601");
+		MAPPATURA.put("ONERI_FIN_STRAORD", "F02701");
+		MAPPATURA.put("BENI_STRUMENTALI_LOC_FIN", "F02903");
+		MAPPATURA.put("ESENZIONE_IVA", "F03101");
+		MAPPATURA.put("G_ALTRI_PROVENTI_LORDI", "G00201");
+		MAPPATURA.put("G_PLUSVALENZE", "G00301");
+		MAPPATURA.put("G_ADEGUAMENTO", "G00401");
+		MAPPATURA.put("G_AMMORTAMENTI", "G00801");
+		MAPPATURA.put("G_MINUSVALENZE", "G01001");
+		MAPPATURA.put("G_ALTRE_COMPONENTI_NEGATIVE", "G01101");
+		MAPPATURA.put("G_BENI_STRUMENTALI_LOCAZIONE", "G01402");
+		MAPPATURA.put("G_ESENZIONE_IVA", "G02101");
+	}
+
+	/** Adeguamento agli studi di settore (F00301). */
+	public static double getAdeguamento(Hashtable h) {
+		return voce("ADEGUAMENTO", h);
+	}
+
+	/** Utili spettanti agli associati in partecipazione con apporti di solo lavoro (F02502). */
+	public static double getUtili(Hashtable h) {
+		return voce("UTILI", h);
+	}
+
+	/** Quote di ammortamento dei beni mobili strumentali (F02001). */
+	public static double getAmmortamentiMobStrum(Hashtable h) {
+		return voce("AMMORTAMENTI_MOB_STRUM", h);
+	}
+
+	/** Ammortamenti: beni mobili strumentali (F02001) e altri ammortamenti (F02101). */
+	public static double getAmmortamenti(Hashtable h) {
+		return getAmmortamentiMobStrum(h) + voce("AMMORTAMENTI_ALTRI", h);
+	}
+
+	/** Accantonamenti (F02201). */
+	public static double getAccantonamenti(Hashtable h) {
+		return voce("ACCANTONAMENTI", h);
+	}
+
+	/**
+	 * Risultato della gestione finanziaria e straordinaria: altri componenti positivi (F00401,
+	 * F00801), proventi finanziari e straordinari (F02401, F02601) meno i relativi oneri (F02701).
+	 */
+	public static double getRisultGestFinanzStraord(Hashtable h) {
+		return voce("ALTRI_COMPONENTI_POSITIVI", h) + voce("PROVENTI_STRAORDINARI", h) + voce("PROVENTI_FINANZIARI", h)
+				+ voce("ALTRI_PROVENTI_FIN_STRAORD", h) - voce("ONERI_FIN_STRAORD", h);
+	}
+
+	/** Costi residuali: oneri diversi di gestione e altre componenti negative al netto degli utili. */
+	public static double getCostiResiduali(Hashtable h) {
+		return getOneriDiversi(h) + getComponentiNegativeNettoUtili(h);
+	}
+
+	/** Canoni di locazione finanziaria di beni mobili (F01802). */
+	public static double getCostoGodBeniLocFin(Hashtable h) {
+		return voce("COSTO_GOD_BENI_LOC_FIN", h);
+	}
+
+	/** Costi di disponibilita' dei beni mobili strumentali: ammortamenti e canoni di leasing. */
+	public static double getCostiDispBeniStrMob(Hashtable h) {
+		return getAmmortamentiMobStrum(h) + getCostoGodBeniLocFin(h);
+	}
+
+	/** Di cui beni strumentali acquisiti con contratti di locazione finanziaria (F02903). */
+	public static double getBeniStrumentaliMobLocFin(Hashtable h) {
+		return voce("BENI_STRUMENTALI_LOC_FIN", h);
+	}
+
+	/** Beni strumentali in proprieta': il valore meno quelli in locazione finanziaria e non. */
+	public static double getBeniStrumentaliMobiliProp(Hashtable h) {
+		return getBeniStrumentaliMobili(h) - getValBeniStrumMobLocazione(h) - getBeniStrumentaliMobLocFin(h);
+	}
+
+	/** Costo del venduto e della produzione di servizi senza la variazione delle opere art. 93. */
+	public static double getCvProdSenzaMagMag(Hashtable h) {
+		return getCvProd(h);
+	}
+
+	/** Casella di esenzione IVA del quadro F (F03101): 1 se barrata. */
+	public static double getEsenzioneIva(Hashtable h) {
+		return voce("ESENZIONE_IVA", h);
+	}
+
+	/** Casella di esenzione IVA del quadro G (G02101): 1 se barrata. */
+	public static double getEsenzioneIvaG(Hashtable h) {
+		return voce("G_ESENZIONE_IVA", h);
+	}
+
+	/** Altri proventi lordi (G00201). */
+	public static double getAltriProventiLordi(Hashtable h) {
+		return voce("G_ALTRI_PROVENTI_LORDI", h);
+	}
+
+	/** Adeguamento agli studi di settore del lavoro autonomo (G00401). */
+	public static double getAdeguamentoStudiSettore(Hashtable h) {
+		return voce("G_ADEGUAMENTO", h);
+	}
+
+	/** Quote di ammortamento del quadro G (G00801). */
+	public static double getAmmortamentiG(Hashtable h) {
+		return voce("G_AMMORTAMENTI", h);
+	}
+
+	/** Ammortamenti dei beni mobili strumentali del quadro G: le quote di ammortamento (G00801). */
+	public static double getAmmortamentiMobStrumG(Hashtable h) {
+		return getAmmortamentiG(h);
+	}
+
+	/** Altre componenti negative del quadro G (G01101). */
+	public static double getAltreComponentiNegativeG(Hashtable h) {
+		return voce("G_ALTRE_COMPONENTI_NEGATIVE", h);
+	}
+
+	/** Gestione straordinaria del quadro G: plusvalenze (G00301) meno minusvalenze (G01001). */
+	public static double getGestioneStraordinariaG(Hashtable h) {
+		return voce("G_PLUSVALENZE", h) - voce("G_MINUSVALENZE", h);
+	}
+
+	/** Di cui beni strumentali in locazione non finanziaria del quadro G (G01402). */
+	public static double getValBeniStrumMobLocazioneG(Hashtable h) {
+		return voce("G_BENI_STRUMENTALI_LOCAZIONE", h);
+	}
+
 }

@@ -1,5 +1,21 @@
 package libreria.gerico;
 
+import common.MetodiUtili;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.transform.stream.StreamSource;
+
+import libreria.io.LettoreRisorse;
+import libreria.io.SystemPath;
+import libreria.xml.normalita.CodiceStudioType;
+import libreria.xml.normalita.FormuleIndiciNormalitaType;
+import libreria.xml.normalita.IndiceType;
+
 /**
  * Informazioni sugli studi e sui modelli di dichiarazione.
  */
@@ -84,6 +100,81 @@ public class UtilityGerico {
 	 */
 	public static String getCodiceIndicatoreCoerenza(String nomeIndice) {
 		return codiceIndicatore("KC", INDICATORI_COERENZA, nomeIndice);
+	}
+
+	/**
+	 * Studi delle attivita' professionali: la seconda lettera del codice e' K (per esempio UK23U,
+	 * VK04U). Per questi studi i valori ricalcolati della normalita' sono quelli dichiarati.
+	 */
+	public static boolean isProfPrest(String codiceStudio) {
+		return codiceStudio != null && codiceStudio.length() > 1 && Character.toUpperCase(codiceStudio.charAt(1)) == 'K';
+	}
+
+	/**
+	 * Studi di solo lavoro autonomo (quadro G): gli studi professionali senza doppio quadro
+	 * contabile.
+	 */
+	public static boolean isLavoroAutonomo(String codiceStudio) {
+		return isProfPrest(codiceStudio) && !hasDoppioQuadroContabile(codiceStudio);
+	}
+
+	/**
+	 * Indica se lo studio e' stato evoluto con il modello dell'anno dato. La lettera iniziale del
+	 * codice indica la versione dello studio e avanza di una a ogni evoluzione: U per gli studi
+	 * evoluti nel 2009, V per quelli del 2010.
+	 */
+	public static boolean isStudioEvolutoAnno(String codiceStudio, int anno) {
+		return codiceStudio != null && codiceStudio.length() > 0
+				&& Character.toUpperCase(codiceStudio.charAt(0)) == (char) ('V' + anno - 2010);
+	}
+
+	// file delle formule di normalita', letto alla prima richiesta
+	private static FormuleIndiciNormalitaType formuleNormalita;
+
+	/**
+	 * Indica se lo studio non prevede indicatori di normalita' economica per la tipologia di
+	 * reddito data (2 lavoro autonomo, altrimenti impresa; conta solo per gli studi a doppio
+	 * reddito), secondo il file delle formule di normalita'. Uno studio assente dal file non ne
+	 * prevede.
+	 */
+	public static boolean isNoNormalita(String codiceStudio, int tipoReddito) {
+		if (formuleNormalita == null) {
+			try {
+				Unmarshaller unmarshaller = JAXBContext.newInstance("libreria.xml.normalita").createUnmarshaller();
+				InputStream is = new LettoreRisorse().creaInputStreamDaJar(SystemPath.FILE_FORMULE_NORMALITA_XML);
+				formuleNormalita = unmarshaller.unmarshal(new StreamSource(is), FormuleIndiciNormalitaType.class).getValue();
+			} catch (JAXBException e) {
+				MetodiUtili.logEccezioni(e);
+				return true;
+			}
+		}
+		for (CodiceStudioType studio : formuleNormalita.getCodiceStudio()) {
+			if (!studio.getNome().equalsIgnoreCase(codiceStudio))
+				continue;
+			boolean doppioReddito = "true".equalsIgnoreCase(studio.getDoppioReddito());
+			for (IndiceType indice : studio.getIndice()) {
+				if (!doppioReddito || String.valueOf(tipoReddito != 2).equalsIgnoreCase(indice.getIsImpresa()))
+					return false;
+			}
+			return true;
+		}
+		return true;
+	}
+
+	/**
+	 * Indica se lo studio ha nel quadro del personale il campo degli apprendisti, per il quale si
+	 * applicano le riduzioni: lo studio e' il primo elemento ("*") di una riga del file degli
+	 * sconti per gli apprendisti (appr.txt).
+	 */
+	public static boolean isStudioConCampoApprendista(String codiceStudio) {
+		Vector righe = MetodiUtili.leggiFile(SystemPath.FILE_SCONTI_APPRENDISTI);
+		for (int i = 0; i < righe.size(); i++) {
+			String riga = (String) righe.elementAt(i);
+			int fine = riga.indexOf('*');
+			if ((fine < 0 ? riga : riga.substring(0, fine)).trim().equalsIgnoreCase(codiceStudio))
+				return true;
+		}
+		return false;
 	}
 
 }

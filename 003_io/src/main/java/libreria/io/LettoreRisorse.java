@@ -1,5 +1,6 @@
 package libreria.io;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,6 +27,14 @@ public class LettoreRisorse {
 	 */
 	public InputStream creaInputStreamDaJar(String risorsa) {
 		return LettoreRisorse.class.getClassLoader().getResourceAsStream(risorsa);
+	}
+
+	/**
+	 * Indica se un file (per esempio una pagina della guida copiata sotto sistema/) e' presente
+	 * sul disco.
+	 */
+	public boolean fileEsistenteSuDisco(String percorso) {
+		return new File(percorso).isFile();
 	}
 
 }
