@@ -44,6 +44,7 @@ public class InvisibileCtrl
   PrintStream p = System.out;
 
   private char[] perc = new char[] {
+      '|', '/', '-', '\\', '|'
   };
 
   int j = 0;
@@ -95,24 +96,24 @@ public class InvisibileCtrl
     public void percentuale(int i) {
       String s = "" + i;
       char[] c = s.toCharArray();
-      char[] c1 = {};
+      char[] c1 = {'\b', '\b', '\b', '\b'};
       System.out.print(c1);
       String s1 = "" + i;
       char[] c2 = s1.toCharArray();
       if (c2.length > 2) {
         c1 = null;
         c1 = new char[] {
-
+            c2[0], c2[1], c2[2], '%'
         };
       } // if
       else if (c2.length > 1) {
         c1 = null;
         c1 = new char[] {
-
+            ' ', c2[0], c2[1], '%'
         };
       } // else if
       else {
-        c1[1] = c2[0];
+        c1 = new char[] {' ', ' ', c2[0], '%'};
       }
       System.out.print(c1);
 
@@ -194,7 +195,7 @@ public class InvisibileCtrl
       if (! (fornitura.getMessaggiErrore().isEmpty())) {
         System.out.println("");
         System.out.println("Attenzione! L'elaborazione e' stata interrotta. " +
-                           "Controllare il file esito" + SystemPath.FILE_ESITO);
+                           "Controllare il file " + SystemPath.FILE_ESITO);
         macchinaSet.chiudiOperazione();
         return;
       } // if
@@ -229,7 +230,7 @@ public class InvisibileCtrl
         System.out.println();
         System.out.println(
             "Attenzione! Non e' stata individuata nessuna posizione da elaborare." +
-            " Controllare il file" + SystemPath.FILE_ESITO);
+            " Controllare il file " + SystemPath.FILE_ESITO);
         macchinaSet.chiudiOperazione();
         return;
       } // else

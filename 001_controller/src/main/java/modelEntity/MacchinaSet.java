@@ -461,9 +461,8 @@ private boolean batchTransfAnnotazione(){
 			else	
 				nuovaoperazione = nomemacchina + "*" + operazione + "*";
 			try {
-				// Appends, unlike the other accesses, and prefixes PATH_INIZIALE, so the path
-				// differs from the one read unless FILE_MACCHINE is relative.
-				FileWriter file = new FileWriter(SystemPath.PATH_INIZIALE.trim() + SystemPath.FILE_MACCHINE, true);
+				// Appends, unlike the other accesses.
+				FileWriter file = new FileWriter(SystemPath.FILE_MACCHINE, true);
 				BufferedWriter bw = new BufferedWriter(file);
 				bw.write(nuovaoperazione);
 		        bw.newLine();
