@@ -558,11 +558,8 @@ public class EsitoCtrl extends Controller implements ActionListener {
 	 */
 
 
-	private FrmEsito myMP = null;
 
-	private Esito es = null;
 
-	private IndiceNE[] indiciNormalitaNE = null;
 
 	/**
 	 * Removes tab index 3 for isProfPrest studies or studies without normality for this
@@ -910,13 +907,10 @@ public class EsitoCtrl extends Controller implements ActionListener {
 	 * This decides where the RendOraNE detail is filed: under NumeroOre when true, under CostiCarb
 	 * otherwise. Nothing in this method changes it.
 	 */
-	private FrmEsito myMP = null;
-	private Esito es = null;
 	/**
 	 * Field beans keyed by code. Only KNMACV is read here, and the map must not be null when the
 	 * method runs.
 	 */
-	private IndiceNE[] indiciNormalitaNE = null;
 
 	/**
 	 * Walks the normality indicators and, for each one that fails its check, builds an HTML table
@@ -1846,10 +1840,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 
 
 
-    private FrmEsito myMP=null;
-    private Esito es = null;
 
-    private IndiceNE[] indiciNormalitaNE = null;
 
     private void impostaRisultatiCongruita(String codStudio, boolean isCorrCrisi, boolean naN) {
 
@@ -2111,13 +2102,9 @@ public class EsitoCtrl extends Controller implements ActionListener {
 	// indica l'importo da abbattere dal maggior ricavo/compenso IVA
 	// nel caso dell'IRAP
 
-	private FrmEsito myMP = null;
-	private Esito es = null;
 	
 	// contiene le informazioni sui campi di ricalcolo per gli indicatori
-	private Map<String, Vector<InformazioneCampiRicalcolo>> infoCampiRicalcoloHt = null;
 	
-	private IndiceNE[] indiciNormalitaNE = null;
 	
 	/**
 	 * Fills the result page from hashCampi, es and indiciNormalitaNE, so these and myMP must be
@@ -2464,10 +2451,6 @@ public class EsitoCtrl extends Controller implements ActionListener {
 	}
 
 
-	private FrmEsito myMP = null;
-	private Esito es = null;
-	private Map<String, Vector<InformazioneCampiRicalcolo>> infoCampiRicalcoloHt = null;
-	private IndiceNE[] indiciNormalitaNE = null;
 
 	/**
 	 * Imposta le territorialita
@@ -2800,9 +2783,6 @@ public class EsitoCtrl extends Controller implements ActionListener {
      * esenzioneIva hides the estimated IVA label; isRiduzioni decides whether the reductions tab
      * is filled or removed.
      */
-    private FrmEsito myMP = null;
-    private Esito es = null;
-    private IndiceNE[] indiciNormalitaNE = null;
 
     /**
      * Fills the recalculated results for uk studies, choosing the KR fields or the KN/KA fields by
@@ -3208,8 +3188,6 @@ public class EsitoCtrl extends Controller implements ActionListener {
 
 
 
-	private FrmEsito myMP = null;
-	private IndiceNE[] indiciNormalitaNE = null;
 
 	/**
 	 * Marks each incoherent indicator in the results window and collects its HTML detail for the

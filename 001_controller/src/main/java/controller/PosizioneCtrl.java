@@ -2405,6 +2405,37 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 		}
 		return stringaStatus;
 	}
+
+	/**
+	 * Crea le label del decimale accanto ai campi delle colonne 2 e 4
+	 * degli studi della tabella studi: visibili solo per gli importi in euro;
+	 * per gli importi in lire i campi delle due colonne sono disabilitati.
+	 */
+	private void creaLabelsDecimale(String codStudio, Hashtable campi,
+		Hashtable gericoViews, Hashtable studi, boolean euro)
+	{
+		componentsDecimale = new Vector();
+		if (!studi.containsKey(codStudio))
+			return;
+		Object[] colonne = (Object[])studi.get(codStudio);
+		for (int c=1; c<colonne.length; c+=2)
+		{
+			Vector codici = (Vector)colonne[c];
+			for (int i=0; i<codici.size(); i++)
+			{
+				JComponent view = (JComponent)gericoViews.get(codici.elementAt(i));
+				if (view == null || campi.get(codici.elementAt(i)) == null || view.getParent() == null)
+					continue;
+				JLabel label = new JLabel(",00");
+				label.setBounds(view.getX()+view.getWidth()+2, view.getY(), 24, view.getHeight());
+				view.getParent().add(label);
+				label.setVisible(euro);
+				componentsDecimale.addElement(label);
+				if (!euro)
+					view.setEnabled(false);
+			}
+		}
+	}
 		
 	/**
 	 * imposta la visibilita' delle componenti

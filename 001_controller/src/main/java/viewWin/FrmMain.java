@@ -310,6 +310,7 @@ public class FrmMain extends javax.swing.JFrame implements GericoConstants {
 				ivjFramePrincipaleJMenuBar.add(getJMenuArchiviEsterni());
 				ivjFramePrincipaleJMenuBar.add(getJMenuUtilita());
 				ivjFramePrincipaleJMenuBar.add(getJMenuInformazioni());
+				ivjFramePrincipaleJMenuBar.add(getJMenuImporto());
 				ivjFramePrincipaleJMenuBar.add(getJMenuSpazio());
 				ivjFramePrincipaleJMenuBar.add(getJMenuSogei());
 
@@ -358,6 +359,7 @@ public class FrmMain extends javax.swing.JFrame implements GericoConstants {
 				// construction and does not loop. The toolbar takes the North region of the
 				// BorderLayout.
 				getJFrameContentPane().add(gettoolBar(), "North");
+				getJFrameContentPane().add(getJStatusBar(), "South");
 				getJFrameContentPane().setBackground(Color.white);
 
 			} catch (Throwable ivjExc) {
@@ -1962,8 +1964,7 @@ public class FrmMain extends javax.swing.JFrame implements GericoConstants {
 	 */
 
 	public void settaStatusBar(String messaggio, Color colore) {
-		// The label is created lazily, but it is not added to any container in this class, so the
-		// text only shows if someone else places getJStatusBar's label.
+		// The label is placed at the bottom of the content pane.
 		this.getJStatusBar().setForeground(colore);
 		this.getJStatusBar().setText(messaggio);
 	}

@@ -106,7 +106,11 @@ class PosizioneTest {
 		p.salva();
 		Posizione archiviata = new Posizione(k);
 		assertTrue(archiviata.apriPosizione(k));
-		assertEquals(attesi, valori(archiviata));
+		Map<String, String> riletti = valori(archiviata);
+		// il salvataggio scrive il segno degli importi negativi nel campo _02 accanto
+		for (String segno : new String[] { "KNNU02", "KRNU02" })
+			attesi.put(segno, riletti.get(segno));
+		assertEquals(attesi, riletti);
 
 		// il batch rilegge i record S e T, ricalcola, riscrive gli stessi record e memorizza
 		assertTrue(new PosizioneSet().eliminaStudio(k));

@@ -1,0 +1,7 @@
+package modelSession;
+
+/**
+ * Scelta di un file da parte dell'utente.
+ */
+public class SceltaFile {
+}
