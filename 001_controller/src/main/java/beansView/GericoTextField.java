@@ -26,6 +26,9 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	// vero mentre il testo scrive il modello o il modello il testo
 	private boolean aggiornando = false;
 
+	// vero se il modello ha rifiutato il testo scritto: il campo resta rosso finche' non cambia
+	private boolean rifiutato = false;
+
 	public GericoTextField() {
 		super();
 		getDocument().addDocumentListener(this);
@@ -45,6 +48,7 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	 * Scrive nel campo il valore del modello.
 	 */
 	private void mostraValore() {
+		rifiutato = false;
 		aggiornando = true;
 		try {
 			setText(gericoModel.getValue());
@@ -68,8 +72,10 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 		aggiornando = true;
 		try {
 			gericoModel.setValue(getText());
+			rifiutato = false;
 			hideErrors();
 		} catch (ControlloFormaleException cfe) {
+			rifiutato = true;
 			showErrors();
 			setToolTipText(cfe.getMessage());
 		} finally {
@@ -93,6 +99,8 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	}
 
 	public void hideErrors() {
+		if (rifiutato)
+			return;
 		setForeground(Color.black);
 		setToolTipText(null);
 	}
