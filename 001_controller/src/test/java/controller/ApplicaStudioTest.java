@@ -1,0 +1,430 @@
+package controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import beansView.GericoTextField;
+import calcolo.Calcolo;
+import calcolo.normalita.IndiceNE;
+import libreria.gerico.UtilityGerico;
+import libreria.io.SystemPath;
+import modelEntity.PosizioneSet;
+import modelEntity.SistemaSet;
+import modelSession.Esito;
+import modelSession.Posizione;
+import viewWin.FrmEsito;
+import viewWin.FrmPosizione;
+import viewWin.FrmRiduzioni;
+
+/**
+ * Applica studio e Applica riduzioni su posizioni aperte dal menu, come le usa l'utente: l'esito
+ * (probabilita' dei cluster, coerenza, normalita', ricavi, congruita'), il ricalcolo di un
+ * indicatore di normalita' e il suo ripristino, le riduzioni per gli apprendisti, la chiusura
+ * dell'esito.
+ */
+public class ApplicaStudioTest {
+
+	private static MainCtrl main;
+
+	/** dati di una posizione UM36U, con i ricavi da indicare */
+	private static final String[] UM36U = { "Denominazione", "ROSSI MARIO", "CodiceCatastale", "H501", "Provincia", "RM",
+			"MesiAttPerImp", "12", "D00802", "1", "D00902", "1", "A00101", "312", "A00702", "50", "B00101", "H501",
+			"B00301", "3", "F01201", "20000", "F01301", "20000", "F01401", "100000", "F01601", "10000", "F01701",
+			"5000", "F01801", "12000", "F01901", "30000" };
+
+	/** dati di una posizione UM25A, con i ricavi da indicare */
+	private static final String[] UM25A = { "Denominazione", "BIANCHI LUCA", "CodiceCatastale", "L219", "Provincia", "TO",
+			"MesiAttPerImp", "12", "D00101", "10", "A00101", "312", "B00101", "L219", "B00301", "100", "F01401", "100000",
+			"F01901", "30000" };
+
+	@BeforeAll
+	static void avvio() throws Exception {
+		if (MainCtrl.getFinestra() == null)
+			esegui(() -> MainCtrl.main(new String[0]), "ripristinarla", "No");
+		for (ActionListener l : voce("JMenuItemEsci").getActionListeners())
+			if (l instanceof MainCtrl)
+				main = (MainCtrl) l;
+			else if (l instanceof Controller)
+				main = ((Controller) l).owner;
+		assertNotNull(main);
+		chiudiTutto();
+		File radice = new File("applicastudio").getAbsoluteFile();
+		radice.mkdirs();
+		new SystemPath(radice.getPath());
+		assertTrue(new SistemaSet().controlloDatiSistema());
+		new PosizioneSet();
+	}
+
+	@AfterEach
+	void pulizia() throws Exception {
+		chiudiTutto();
+	}
+
+	@AfterAll
+	static void fine() {
+		new SystemPath();
+	}
+
+	@Test
+	public void applicaStudioMostraLEsitoDiUnaPosizioneNonCongruaEDiUnaCongrua() throws Exception {
+		String[][] casi = { { "464920", "RSSMRA70A01H501S", "UM36U", "190000", "NON CONGRUO" },
+				{ "464910", "BNCLCU70C03L219R", "UM25A", "900000", "CONGRUO" } };
+		for (String[] caso : casi) {
+			PosizioneCtrl ctrl = nuova(caso[0], caso[1], caso[2].equals("UM36U") ? UM36U : UM25A, "F00101", caso[3]);
+			esegui(() -> clic("JMenuItemApplicaStudio"));
+			EsitoCtrl esito = (EsitoCtrl) cima();
+			FrmEsito frm = (FrmEsito) esito.getPannelloAttivo();
+			Posizione p = posizione(ctrl);
+			Calcolo calcolo = ((Esito) campo(esito, "es")).getIstanzaCalcolo();
+			NumberFormat nf = formato(2);
+
+			// analisi discriminante: probabilita' dei cluster, che sommano a 1
+			double somma = 0;
+			assertTrue(frm.getNumGruppiOmogenei() > 1);
+			for (int i = 0; i < frm.getNumGruppiOmogenei(); i++) {
+				double pr = Double.parseDouble(calcolo.getValoriProbabilitaCluster()[i]) / 100000;
+				assertEquals(formato(5).format(pr), testo(frm.getLabelProbVect(), i));
+				assertTrue(testo(frm.getGruppiOmogeneiVect(), i).endsWith(calcolo.getDescrizioniGruppiOmogenei()[i]));
+				somma += pr;
+			}
+			assertEquals(1, somma, 0.001);
+
+			// coerenza: valore, minimo e massimo dai campi K dell'indicatore, esito dal valore
+			String[] coerenza = (String[]) calcolo.getTabellaIndicatoriEconomici().get(caso[2]);
+			assertEquals(coerenza.length, frm.getCoerenteVect().size());
+			for (int i = 0; i < coerenza.length; i++) {
+				String k = UtilityGerico.getCodiceIndicatoreCoerenza(coerenza[i]);
+				double v = (valore(p, k + "C") == 1 ? -1 : 1) * valore(p, k + "D") / 100;
+				double min = valore(p, k + "E") / 100, max = valore(p, k + "F") / 100;
+				assertEquals(valore(p, k + "A"), 0, k);
+				assertEquals(nf.format(v), testo(frm.getLabelValoreCalcolatoCoVect(), i), k);
+				assertEquals(nf.format(min), testo(frm.getLabelValoreMinimoCoVect(), i), k);
+				assertEquals(nf.format(max), testo(frm.getLabelValoreMassimoCoVect(), i), k);
+				assertEquals(v >= min && v <= max ? "COERENTE" : "NON COERENTE", testo(frm.getCoerenteVect(), i), k);
+				assertEquals(valore(p, k + "B") == 0 ? "COERENTE" : "NON COERENTE", testo(frm.getCoerenteVect(), i), k);
+			}
+
+			// normalita': descrizione, valore, maggior ricavo ed esito dai campi K dell'indicatore
+			IndiceNE[] ne = calcolo.getIndiciNormalitaNE();
+			assertTrue(frm.getNumIndNormalita() > 0);
+			for (int i = 0; i < frm.getNumIndNormalita(); i++) {
+				String k = UtilityGerico.getCodiceIndicatoreNormalita(ne[i].getCodiceIndice(), false);
+				boolean calcolabile = valore(p, k + "A") == 0, normale = valore(p, k + "B") == 0;
+				assertEquals(ne[i].getDescrizione(), testo(frm.getNomeIndicatoreNormVect(), i));
+				assertEquals(calcolabile ? nf.format((valore(p, k + "C") == 1 ? -1 : 1) * valore(p, k + "D") / 100) : " --- ",
+						testo(frm.getLabelValoreCalcolatoNormVect(), i), k);
+				assertEquals(nf.format(valore(p, k + "L")), testo(frm.getLabelValoreMassimoNormVect(), i), k);
+				assertEquals((normale ? "NORMALE" : "NON NORMALE") + (calcolabile ? "" : " / NON CALCOLABILE"),
+						testo(frm.getNormaleVect(), i), k);
+			}
+
+			// ricavi dichiarati, puntuale e minimo; messaggio di congruita'
+			assertEquals("\u20ac " + nf.format(Double.parseDouble(caso[3])), frm.getJLabelRicaviDichValue().getText());
+			assertEquals("\u20ac " + nf.format(valore(p, "KGRIST")), frm.getJLabelRicaviPuntualeValue().getText());
+			assertEquals("\u20ac " + nf.format(valore(p, "KGRIMI")), frm.getJLabelRicaviMinimiValue().getText());
+			assertEquals(caso[4], frm.getJLabelMessaggioCongruita().getText());
+			assertEquals(caso[4].equals("CONGRUO"), p.getCampo("KFCONG").getValue().equals("0"));
+			if (caso[4].equals("NON CONGRUO")) {
+				assertTrue(valore(p, "KARIST") > Double.parseDouble(caso[3]));
+				assertEquals("\u20ac " + nf.format(valore(p, "KARIST")), frm.getJLabelRicPuntCorrVal().getText());
+			}
+			chiudiTutto();
+		}
+	}
+
+	@Test
+	public void unIndicatoreDiNormalitaSiRicalcolaESiRipristina() throws Exception {
+		// rimanenze finali oltre esistenze e acquisti: costo del venduto negativo, incidenza non normale
+		nuova("464920", "VRDLGU85M15F205D", UM36U, "F00101", "190000", "F01301", "130000");
+		esegui(() -> clic("JMenuItemApplicaStudio"));
+		FrmEsito frm = (FrmEsito) ((EsitoCtrl) cima()).getPannelloAttivo();
+		JButton ricalcolo = trova(frm, JButton.class, "IncCvProdNE");
+		assertEquals("RicalcolaIndicatore_IncCvProdNE", ricalcolo.getActionCommand());
+		assertTrue(ricalcolo.isEnabled());
+		esegui(ricalcolo::doClick);
+		JTabbedPane schede = frm.giveJTabbedPane();
+		assertEquals("Ricalcolo normalita'", schede.getTitleAt(schede.getSelectedIndex()));
+		// il campo proposto parte dal dichiarato; i risultati ricalcolati sono quelli dichiarati
+		GericoTextField campo = (GericoTextField) frm.getGericoTextFieldValRicalcoloVect().elementAt(0);
+		assertEquals("KR002F", campo.getName());
+		assertEquals("130000", campo.getText());
+		String[] dichiarati = risultatiRicalcolo(frm);
+		assertEquals("NON NORMALE", dichiarati[3]);
+		assertEquals(frm.getJLabelValoreCalcolatoValRN().getText(), dichiarati[0]);
+		assertEquals(frm.getJLabelMaggiorRicavoValRN().getText(), dichiarati[2]);
+		assertTrue(formato(2).parse(dichiarati[2]).doubleValue() > 0);
+
+		// rimanenze proposte a 90000: costo del venduto 30000 su 190000 di ricavi, 15,79%
+		SwingUtilities.invokeAndWait(() -> campo.setText("90000"));
+		esegui(() -> frm.giveJButtonRicalcola().doClick());
+		String[] ricalcolati = risultatiRicalcolo(frm);
+		assertEquals(formato(2).format(15.79), ricalcolati[0]);
+		assertEquals(formato(2).format(0), ricalcolati[2]);
+		assertEquals("NORMALE", ricalcolati[3]);
+		assertEquals("2", posizione((PosizioneCtrl) main.getVecController().elementAt(1)).getCampo("KR002M").getValue());
+
+		esegui(() -> frm.giveJButtonRipristina().doClick());
+		assertEquals("130000", campo.getText());
+		assertEquals(java.util.Arrays.asList(dichiarati), java.util.Arrays.asList(risultatiRicalcolo(frm)));
+
+		// la barra chiude la scheda di ricalcolo, senza salvarne i dati
+		esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick(), "salvare i dati del ricalcolo", "No");
+		assertEquals(-1, schede.indexOfTab("Ricalcolo normalita'"));
+		assertEquals("Chiudi", MainCtrl.getFinestra().giveJToolBarButtonChiudi().getActionCommand());
+	}
+
+	@Test
+	public void leRiduzioniPerGliApprendistiCambianoIlRisultato() throws Exception {
+		// 3120 giornate di apprendisti (10 apprendisti per l'anno)
+		PosizioneCtrl ctrl = nuova("464920", "RSSMRA80A01H501U", UM36U, "F00101", "190000", "A00301", "3120");
+		esegui(() -> clic("JMenuItemCalcoloRiduzioni"));
+		FrmRiduzioni frm = (FrmRiduzioni) ((RiduzioniCtrl) cima()).getPannelloAttivo();
+		assertTrue(voce("JMenuItemChiudi").isEnabled());
+		assertTrue(!voce("JMenuItemApplicaStudio").isEnabled());
+		GericoTextField riduzione = trova(frm, GericoTextField.class, "A00301");
+		NumberFormat nf = formato(2);
+
+		// senza riduzione la stima non cambia
+		esegui(() -> trova(frm, JButton.class, "JButtonApplicaRiduzioni").doClick());
+		Posizione p = posizione(ctrl);
+		String puntuale = "\u20ac " + nf.format(valore(p, "KARIST")), minimo = "\u20ac " + nf.format(valore(p, "KARIMI"));
+		assertEquals("\u20ac " + nf.format(190000), frm.getJLabelRicaviDichiaratiVal().getText());
+		assertEquals(puntuale, frm.getJLabelPuntualeVal().getText());
+		assertEquals(puntuale, frm.getJLabelPuntualeRidVal().getText());
+		assertEquals(minimo, frm.getJLabelMinimoRidVal().getText());
+		assertTrue(frm.getJLabelRiduzioniTitle().getText().startsWith("RIDUZIONI NON APPLICABILI"));
+
+		// riduzione su tutte le giornate: la stima scende a quella di una posizione senza apprendisti
+		SwingUtilities.invokeAndWait(() -> riduzione.setText("3120"));
+		esegui(() -> trova(frm, JButton.class, "JButtonApplicaRiduzioni").doClick());
+		assertEquals(puntuale, frm.getJLabelPuntualeVal().getText());
+		double ridotto = nf.parse(frm.getJLabelPuntualeRidVal().getText().substring(2)).doubleValue();
+		assertTrue(ridotto < valore(p, "KARIST"), frm.getJLabelPuntualeRidVal().getText());
+		assertEquals("\u20ac " + nf.format(ridotto - valore(p, "KARIST")), frm.getJLabelRiduzionePuntualeVal().getText());
+		assertEquals("RIDUZIONI APPLICABILI ALLA STIMA DEI RICAVI (campi A00301)", frm.getJLabelRiduzioniTitle().getText());
+		assertEquals("Esito con le riduzioni: NON CONGRUO", frm.getJLabelEsito().getText());
+		assertEquals("3120", p.getCampo("A00301").getValue());
+		esegui(() -> trova(frm, JButton.class, "JButtonChiudi").doClick());
+		assertSame(ctrl, cima());
+
+		// la stessa posizione senza apprendisti ha la stima ridotta
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextComponent) ((FrmPosizione) ctrl.getPannelloAttivo()).getComponenteView("A00301")).setText("0");
+			assertNotNull(p.calcola());
+		});
+		assertEquals(ridotto, valore(p, "KARIST"));
+	}
+
+	@Test
+	public void chiudiSullEsitoTornaAllaPosizione() throws Exception {
+		PosizioneCtrl ctrl = nuova("464920", "NREPLA72D10L219B", UM36U, "F00101", "190000");
+		esegui(() -> clic("JMenuItemApplicaStudio"));
+		assertTrue(cima() instanceof EsitoCtrl);
+		// sull'esito restano le guide dello studio della posizione
+		assertTrue(voce("JMenuItemIstruzioni").isEnabled());
+		assertTrue(!voce("JMenuItemApplicaStudio").isEnabled());
+		esegui(() -> clic("JMenuItemChiudi"));
+		assertSame(ctrl, cima());
+		assertSame(ctrl.getPannelloAttivo(), ((java.awt.BorderLayout) MainCtrl.getFinestra().getJFrameContentPane().getLayout())
+				.getLayoutComponent(java.awt.BorderLayout.CENTER));
+		assertTrue(voce("JMenuItemApplicaStudio").isEnabled());
+	}
+
+	// ------------------------------------------------------------------------------ aiuti
+
+	/** apre dal menu una nuova posizione (modello 2, anno 2010) e ne scrive i campi */
+	private static PosizioneCtrl nuova(String codAtt, String cf, String[] campi, String... altri) throws Exception {
+		esegui(() -> clic("JMenuItemNuova"));
+		Container scelta = ((Controller) cima()).getPannelloAttivo();
+		SwingUtilities.invokeAndWait(() -> {
+			trova(scelta, JTextComponent.class, "CodiceAttivita").setText(codAtt);
+			trova(scelta, JTextComponent.class, "CodiceFiscale").setText(cf);
+			trova(scelta, JComboBox.class, "ModelloDichiarazione").setSelectedIndex(1);
+			trova(scelta, JComboBox.class, "Anno").setSelectedItem("2010");
+		});
+		esegui(() -> trova(scelta, JButton.class, "JButtonConferma").doClick());
+		PosizioneCtrl ctrl = (PosizioneCtrl) cima();
+		FrmPosizione frm = (FrmPosizione) ctrl.getPannelloAttivo();
+		SwingUtilities.invokeAndWait(() -> {
+			for (String[] c : new String[][] { campi, altri })
+				for (int i = 0; i < c.length; i += 2) {
+					JTextComponent v = (JTextComponent) frm.getComponenteView(c[i]);
+					assertNotNull(v, c[i]);
+					v.setText(c[i + 1]);
+				}
+		});
+		return ctrl;
+	}
+
+	/** valore, riferimento, maggior ricavo ed esito ricalcolati della scheda di ricalcolo */
+	private static String[] risultatiRicalcolo(FrmEsito frm) {
+		return new String[] { frm.getJLabelValoreRicalcolatoRN().getText(), frm.getJLabelRiferimentoRicalcolatoValRN().getText(),
+				frm.getJLabelMaggiorRicavoRicalcolatoRN().getText(), frm.getJLabelRisultatoRicalcolatoRN().getText() };
+	}
+
+	private static NumberFormat formato(int decimali) {
+		NumberFormat nf = NumberFormat.getInstance();
+		nf.setMinimumFractionDigits(decimali);
+		return nf;
+	}
+
+	private static String testo(Vector etichette, int i) {
+		return ((JLabel) etichette.elementAt(i)).getText();
+	}
+
+	private static double valore(Posizione p, String codice) {
+		assertNotNull(p.getCampo(codice), codice);
+		return Double.parseDouble(p.getCampo(codice).getValue());
+	}
+
+	private static Posizione posizione(PosizioneCtrl ctrl) throws Exception {
+		return (Posizione) campo(ctrl, "posizione");
+	}
+
+	private static Object campo(Object o, String nome) throws Exception {
+		Field f = o.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static AbstractButton voce(String nome) {
+		return (AbstractButton) MainCtrl.getFinestra().getAllMenuItems().get(nome);
+	}
+
+	/** clic su una voce di menu, che deve essere abilitata */
+	private static void clic(String nome) {
+		AbstractButton v = voce(nome);
+		assertTrue(v.isEnabled(), nome + " non abilitata");
+		v.doClick();
+	}
+
+	private static Object cima() {
+		return main.getVecController().elementAt(0);
+	}
+
+	/** chiude i pannelli aperti, senza salvare */
+	private static void chiudiTutto() throws Exception {
+		while (main.getVecController().size() > 1) {
+			Object prima = cima();
+			esegui(() -> clic("JMenuItemChiudi"), "chiudere", "Si'", "salvare", "No");
+			assertTrue(cima() != prima);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T trova(Container c, Class<T> tipo, String nome) {
+		for (Component comp : c.getComponents()) {
+			if (tipo.isInstance(comp) && (nome == null || nome.equals(comp.getName())))
+				return (T) comp;
+			if (comp instanceof Container) {
+				T t = trova((Container) comp, tipo, nome);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Esegue l'azione sul thread grafico e risponde ai messaggi che apre: coppie (frammento del
+	 * testo, bottone da premere); un messaggio imprevisto fa fallire il test.
+	 * 
+	 * @return i testi dei messaggi incontrati
+	 */
+	private static List<String> esegui(Runnable azione, String... risposte) throws Exception {
+		List<String> visti = new ArrayList<String>();
+		Set<Window> gestiti = new HashSet<Window>();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				gestiti.add(w);
+		AtomicReference<Throwable> errore = new AtomicReference<Throwable>();
+		CountDownLatch fatto = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				azione.run();
+			} catch (Throwable t) {
+				errore.set(t);
+			} finally {
+				fatto.countDown();
+			}
+		});
+		String imprevisto = null;
+		long limite = System.currentTimeMillis() + 120000;
+		while (!fatto.await(50, TimeUnit.MILLISECONDS)) {
+			assertTrue(System.currentTimeMillis() < limite, "azione non terminata; messaggi: " + visti);
+			for (Window w : Window.getWindows()) {
+				if (!(w instanceof JDialog) || !w.isShowing() || !gestiti.add(w))
+					continue;
+				JDialog d = (JDialog) w;
+				JOptionPane pane = trova(d.getContentPane(), JOptionPane.class, null);
+				String testo = pane == null ? d.getTitle() : String.valueOf(pane.getMessage());
+				visti.add(testo);
+				String bottone = null;
+				for (int i = 0; i < risposte.length && bottone == null; i += 2)
+					if (testo.contains(risposte[i]))
+						bottone = risposte[i + 1];
+				if (bottone == null)
+					imprevisto = testo;
+				String b = bottone;
+				SwingUtilities.invokeLater(() -> {
+					for (JButton jb : tutti(d, JButton.class))
+						if (b == null || b.equals(jb.getText())) {
+							jb.doClick();
+							return;
+						}
+				});
+			}
+		}
+		if (errore.get() != null)
+			throw new AssertionError(errore.get());
+		if (imprevisto != null)
+			fail("messaggio imprevisto: " + imprevisto);
+		return visti;
+	}
+
+	private static <T> List<T> tutti(Container c, Class<T> tipo) {
+		List<T> l = new ArrayList<T>();
+		for (Component comp : c.getComponents()) {
+			if (tipo.isInstance(comp))
+				l.add(tipo.cast(comp));
+			if (comp instanceof Container)
+				l.addAll(tutti((Container) comp, tipo));
+		}
+		return l;
+	}
+
+}
