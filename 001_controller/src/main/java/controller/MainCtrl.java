@@ -106,6 +106,9 @@ public class MainCtrl implements ActionListener {
 	 * @return la finestra principale
 	 */
 	public static FrmMain getFinestra() {
+		// le finestre avviate da sole (FrmPosizione.main) ne chiedono una anche senza l'avvio
+		if (finestra == null)
+			finestra = new FrmMain();
 		return finestra;
 	}
 

@@ -9,6 +9,13 @@ import java.net.URL;
  */
 public class LettoreRisorse {
 
+	// le finestre avviate da sole (FrmMain.main, FrmPosizione.main) non passano dall'avvio del
+	// programma: i percorsi si costruiscono allora dalla directory di lavoro
+	static {
+		if (SystemPath.PATH_INIZIALE == null)
+			new SystemPath();
+	}
+
 	/**
 	 * Restituisce l'URL di una risorsa del jar.
 	 * 
