@@ -73,7 +73,8 @@ public class ApplicaStudioTest {
 
 	@BeforeAll
 	static void avvio() throws Exception {
-		if (MainCtrl.getFinestra() == null)
+		// il programma e' avviato se la voce Esci ha gia' un ascoltatore (MainCtrl o un controller)
+		if (voce("JMenuItemEsci").getActionListeners().length == 0)
 			esegui(() -> MainCtrl.main(new String[0]), "ripristinarla", "No");
 		for (ActionListener l : voce("JMenuItemEsci").getActionListeners())
 			if (l instanceof MainCtrl)

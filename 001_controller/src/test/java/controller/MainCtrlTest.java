@@ -19,6 +19,8 @@ public class MainCtrlTest {
 
 	@Test
 	public void lAvvioApreLaFinestraPrincipaleConMenuEBarraStrumenti() throws Exception {
+		// nessuna posizione da ripristinare: l'avvio non fa domande
+		new java.io.File("sistema/recovery.txt").delete();
 		SwingUtilities.invokeAndWait(() -> MainCtrl.main(new String[0]));
 		FrmMain finestra = MainCtrl.getFinestra();
 		assertTrue(finestra.isShowing());
