@@ -1,33 +1,25 @@
 package controller;
 
+import static controller.Dialoghi.clic;
+import static controller.Dialoghi.trova;
+import static controller.Dialoghi.voce;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.NumberFormat;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -322,17 +314,6 @@ public class ApplicaStudioTest {
 		return f.get(o);
 	}
 
-	private static AbstractButton voce(String nome) {
-		return (AbstractButton) MainCtrl.getFinestra().getAllMenuItems().get(nome);
-	}
-
-	/** clic su una voce di menu, che deve essere abilitata */
-	private static void clic(String nome) {
-		AbstractButton v = voce(nome);
-		assertTrue(v.isEnabled(), nome + " non abilitata");
-		v.doClick();
-	}
-
 	private static Object cima() {
 		return main.getVecController().elementAt(0);
 	}
@@ -346,86 +327,8 @@ public class ApplicaStudioTest {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T trova(Container c, Class<T> tipo, String nome) {
-		for (Component comp : c.getComponents()) {
-			if (tipo.isInstance(comp) && (nome == null || nome.equals(comp.getName())))
-				return (T) comp;
-			if (comp instanceof Container) {
-				T t = trova((Container) comp, tipo, nome);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * Esegue l'azione sul thread grafico e risponde ai messaggi che apre: coppie (frammento del
-	 * testo, bottone da premere); un messaggio imprevisto fa fallire il test.
-	 * 
-	 * @return i testi dei messaggi incontrati
-	 */
 	private static List<String> esegui(Runnable azione, String... risposte) throws Exception {
-		List<String> visti = new ArrayList<String>();
-		Set<Window> gestiti = new HashSet<Window>();
-		for (Window w : Window.getWindows())
-			if (w.isShowing())
-				gestiti.add(w);
-		AtomicReference<Throwable> errore = new AtomicReference<Throwable>();
-		CountDownLatch fatto = new CountDownLatch(1);
-		SwingUtilities.invokeLater(() -> {
-			try {
-				azione.run();
-			} catch (Throwable t) {
-				errore.set(t);
-			} finally {
-				fatto.countDown();
-			}
-		});
-		String imprevisto = null;
-		long limite = System.currentTimeMillis() + 120000;
-		while (!fatto.await(50, TimeUnit.MILLISECONDS)) {
-			assertTrue(System.currentTimeMillis() < limite, "azione non terminata; messaggi: " + visti);
-			for (Window w : Window.getWindows()) {
-				if (!(w instanceof JDialog) || !w.isShowing() || !gestiti.add(w))
-					continue;
-				JDialog d = (JDialog) w;
-				JOptionPane pane = trova(d.getContentPane(), JOptionPane.class, null);
-				String testo = pane == null ? d.getTitle() : String.valueOf(pane.getMessage());
-				visti.add(testo);
-				String bottone = null;
-				for (int i = 0; i < risposte.length && bottone == null; i += 2)
-					if (testo.contains(risposte[i]))
-						bottone = risposte[i + 1];
-				if (bottone == null)
-					imprevisto = testo;
-				String b = bottone;
-				SwingUtilities.invokeLater(() -> {
-					for (JButton jb : tutti(d, JButton.class))
-						if (b == null || b.equals(jb.getText())) {
-							jb.doClick();
-							return;
-						}
-				});
-			}
-		}
-		if (errore.get() != null)
-			throw new AssertionError(errore.get());
-		if (imprevisto != null)
-			fail("messaggio imprevisto: " + imprevisto);
-		return visti;
-	}
-
-	private static <T> List<T> tutti(Container c, Class<T> tipo) {
-		List<T> l = new ArrayList<T>();
-		for (Component comp : c.getComponents()) {
-			if (tipo.isInstance(comp))
-				l.add(tipo.cast(comp));
-			if (comp instanceof Container)
-				l.addAll(tutti((Container) comp, tipo));
-		}
-		return l;
+		return Dialoghi.esegui(null, azione, risposte);
 	}
 
 }
