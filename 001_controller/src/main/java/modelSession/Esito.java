@@ -7,13 +7,11 @@ import calcolo.Calcolo;
 
 import common.MetodiUtili;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import libreria.io.LettoreRisorse;
 import libreria.io.SystemPath;
@@ -112,13 +110,7 @@ public class Esito {
 		elencoVariabiliAD = new Vector();
 		elencoVariabiliReg = new Vector();
 		try {
-			InputStream is = new LettoreRisorse().creaInputStreamDaJar(SystemPath.ELENCO_VARIABILI);
-			Document documento;
-			try {
-				documento = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-			} finally {
-				is.close();
-			}
+			Document documento = new LettoreRisorse().leggiXmlDaJar(SystemPath.ELENCO_VARIABILI);
 			NodeList studi = documento.getElementsByTagName("codiceStudio");
 			for (int i = 0; i < studi.getLength(); i++) {
 				Element studio = (Element) studi.item(i);

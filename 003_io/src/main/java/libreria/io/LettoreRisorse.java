@@ -4,6 +4,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+
 /**
  * Legge le risorse (dati, immagini) contenute nel jar o nel classpath.
  */
@@ -34,6 +38,18 @@ public class LettoreRisorse {
 	 */
 	public InputStream creaInputStreamDaJar(String risorsa) {
 		return LettoreRisorse.class.getClassLoader().getResourceAsStream(risorsa);
+	}
+
+	/**
+	 * Legge un documento XML del jar.
+	 */
+	public Document leggiXmlDaJar(String risorsa) throws Exception {
+		InputStream is = creaInputStreamDaJar(risorsa);
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**

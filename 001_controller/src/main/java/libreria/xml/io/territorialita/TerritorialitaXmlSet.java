@@ -2,13 +2,11 @@ package libreria.xml.io.territorialita;
 
 import common.MetodiUtili;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import libreria.io.LettoreRisorse;
 
@@ -38,12 +36,7 @@ public class TerritorialitaXmlSet {
 	 */
 	public TerritorialitaXmlSet(String xml) {
 		try {
-			InputStream is = new LettoreRisorse().creaInputStreamDaJar(xml);
-			try {
-				documento = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-			} finally {
-				is.close();
-			}
+			documento = new LettoreRisorse().leggiXmlDaJar(xml);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}

@@ -2,12 +2,10 @@ package libreria.xml.io.normalita.ricalcolo;
 
 import common.MetodiUtili;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import libreria.io.LettoreRisorse;
 
@@ -36,12 +34,7 @@ public class RicalcoloXmlSet {
 	 */
 	public RicalcoloXmlSet(String xml) {
 		try {
-			InputStream is = new LettoreRisorse().creaInputStreamDaJar(xml);
-			try {
-				documento = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-			} finally {
-				is.close();
-			}
+			documento = new LettoreRisorse().leggiXmlDaJar(xml);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
