@@ -124,7 +124,9 @@ public class FrmEsito extends JPanel {
 		this.numGruppiOmogenei = numCluster;
 		this.numIndicatoriCoerenza = numIndicatoriCoerenza;
 		this.numIndNormalita = numIndiciNorm;
-		this.numPrestazioni = numPrestazioni;
+		// studi delle professioni senza elenco di prestazioni: una riga per indicatore di
+		// normalita' (le ore annue lavorate), che EsitoCtrl riempie e segnala
+		this.numPrestazioni = (numPrestazioni == 0 && isQuadroG) ? numIndiciNorm : numPrestazioni;
 		this.numTerrDiff = numTerrDiff;
 		this.isQuadroG = isQuadroG;
 		ricavo = isQuadroG ? "compenso" : "ricavo";
@@ -132,7 +134,7 @@ public class FrmEsito extends JPanel {
 
 		for (int i = 0; i < CHIAVI_DETTAGLIO.length; i++)
 			creaBottoneDettaglio(CHIAVI_DETTAGLIO[i]);
-		for (int i = 0; i < numPrestazioni; i++)
+		for (int i = 0; i < this.numPrestazioni; i++)
 			creaBottoneDettaglio("Prestazione" + i);
 
 		JTabbedPane tab = giveJTabbedPane();

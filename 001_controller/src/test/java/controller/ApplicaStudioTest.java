@@ -63,6 +63,11 @@ public class ApplicaStudioTest {
 			"MesiAttPerImp", "12", "D00101", "10", "A00101", "312", "B00101", "L219", "B00301", "100", "F01401", "100000",
 			"F01901", "30000" };
 
+	/** dati di una posizione VK18U (modello 1): 150000 di compensi in 100 ore annue */
+	private static final String[] VK18U = { "Denominazione", "VERDI ANNA", "CodiceCatastale", "H501", "Provincia", "RM",
+			"MesiAttPerImp", "12", "A00101", "312", "D04101", "10", "D04201", "10", "D03301", "100", "G00101", "150000",
+			"G00501", "20000", "G01301", "130000" };
+
 	@BeforeAll
 	static void avvio() throws Exception {
 		// il programma e' avviato se la voce Esci ha gia' un ascoltatore (MainCtrl o un controller)
@@ -243,6 +248,18 @@ public class ApplicaStudioTest {
 	}
 
 	@Test
+	public void unoStudioProfessionaleMostraLeOreLavorateESegnalaQuelleMancanti() throws Exception {
+		nuova("711100", "VRDNNA75A41H501K", VK18U);
+		esegui(() -> clic("JMenuItemApplicaStudio"));
+		FrmEsito frm = (FrmEsito) ((EsitoCtrl) cima()).getPannelloAttivo();
+		// rendimento orario 1500 oltre la soglia massima: mancano ore rispetto al valore normale
+		assertEquals("Numero delle ore annue lavorate dal professionista", testo(frm.getPrestazioneVect(), 0));
+		assertEquals("100", testo(frm.getPrestazioneValVect(), 0));
+		JLabel errore = (JLabel) frm.getPrestazioneErrorVect().elementAt(0);
+		assertTrue(errore.isVisible() && errore.getText().contains("al di sotto del"), errore.getText());
+	}
+
+	@Test
 	public void chiudiSullEsitoTornaAllaPosizione() throws Exception {
 		PosizioneCtrl ctrl = nuova("464920", "NREPLA72D10L219B", UM36U, "F00101", "190000");
 		esegui(() -> clic("JMenuItemApplicaStudio"));
@@ -259,14 +276,14 @@ public class ApplicaStudioTest {
 
 	// ------------------------------------------------------------------------------ aiuti
 
-	/** apre dal menu una nuova posizione (modello 2, anno 2010) e ne scrive i campi */
+	/** apre dal menu una nuova posizione (anno 2010; modello 2, 1 per VK18U) e ne scrive i campi */
 	private static PosizioneCtrl nuova(String codAtt, String cf, String[] campi, String... altri) throws Exception {
 		esegui(() -> clic("JMenuItemNuova"));
 		Container scelta = ((Controller) cima()).getPannelloAttivo();
 		SwingUtilities.invokeAndWait(() -> {
 			trova(scelta, JTextComponent.class, "CodiceAttivita").setText(codAtt);
 			trova(scelta, JTextComponent.class, "CodiceFiscale").setText(cf);
-			trova(scelta, JComboBox.class, "ModelloDichiarazione").setSelectedIndex(1);
+			trova(scelta, JComboBox.class, "ModelloDichiarazione").setSelectedIndex(campi == VK18U ? 0 : 1);
 			trova(scelta, JComboBox.class, "Anno").setSelectedItem("2010");
 		});
 		esegui(() -> trova(scelta, JButton.class, "JButtonConferma").doClick());

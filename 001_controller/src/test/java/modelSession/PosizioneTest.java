@@ -70,7 +70,7 @@ class PosizioneTest {
 	/**
 	 * Giro completo; <code>atteso</code> = campo di risultato e valore atteso (null: positivo).
 	 */
-	private static void giro(ChiaveStudio k, int unita, String[] atteso, String... campi) throws Exception {
+	private static Posizione giro(ChiaveStudio k, int unita, String[] atteso, String... campi) throws Exception {
 		Posizione p = new Posizione(k);
 		imposta(p, "Denominazione", "ROSSI MARIO", "CodiceCatastale", "H501", "Provincia", "RM");
 		imposta(p, campi);
@@ -129,6 +129,7 @@ class PosizioneTest {
 		Posizione riletta = new Posizione(k);
 		assertTrue(riletta.apriPosizione(k));
 		assertEquals(attesi, valori(riletta));
+		return p;
 	}
 
 	@Test
@@ -138,9 +139,13 @@ class PosizioneTest {
 				"D00802", "1", "D00902", "1", "A00101", "312", "A00702", "50", "B00101", "H501", "B00301", "3", "F01201", "20000", "F01301", "20000",
 				"F01401", "100000", "F01601", "10000", "F01701", "5000", "F01801", "12000", "F01901", "30000", "F00101",
 				"190000", "F02801", "33000");
-		giro(chiave("UM25A", "464910", 1, "2"), 2, new String[] { "KACOR2", null }, "D00101", "10", "A00101", "312",
-				"B00101", "H501", "B00301", "100", "F01401", "100000", "F01901", "30000", "F00101", "190000", "F02801",
-				"60000");
+		Posizione um25a = giro(chiave("UM25A", "464910", 1, "2"), 2, new String[] { "KACOR2", null }, "D00101", "10",
+				"A00101", "312", "B00101", "H501", "B00301", "100", "F01401", "100000", "F01901", "30000", "F00101",
+				"190000", "F02801", "60000");
+		// ricalcolo sui dati dichiarati: la colonna del ricalcolo e' quella normale, correttivi compresi
+		um25a.ricalcola();
+		assertEquals(um25a.getCampo("KNRIST").getValue(), um25a.getCampo("KRRIST").getValue());
+		assertEquals(um25a.getCampo("KARIST").getValue(), um25a.getCampo("KRRISA").getValue());
 		// professionisti: rendimento orario 150000 / (40 ore * 46 settimane) = 81,52
 		giro(chiave("VK21U", "862300", 2, "1"), 1, new String[] { "KN008D", "8152" }, "TipRedd", "2", "A00101", "312",
 				"D04101", "40", "D04201", "46", "D05101", "40", "D05201", "46", "B00101", "H501", "B00501", "100",

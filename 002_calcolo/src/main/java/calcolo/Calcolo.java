@@ -139,7 +139,7 @@ public abstract class Calcolo implements GericoConstants {
 			if (CodiciRegionali.isCodiceStudioRegionale(codiceStudio))
 				motore.setCodiceRegione(CodiciRegionali.getValoreCodiceRegione(codiceStudio, posizione));
 			if (UtilityGerico.hasDoppioQuadroContabile(codiceStudio) && tipoReddito == 2)
-				motore.caricaMatriciProf(codiceStudio.toLowerCase());
+				motore.caricaMatriciProf(codiceStudio);
 			else
 				motore.caricaMatrici(codiceStudio);
 			motore.setMatriceInput(Motore.vector2matrix(valoriAD));

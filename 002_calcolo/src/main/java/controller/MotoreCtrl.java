@@ -268,9 +268,8 @@ public class MotoreCtrl implements GericoConstants{
 		
 		double totCorr = 0.;
 		
-		// Only with the "vc" setting. When effettuaCalcoloCorrettivi is false the corrections are not
-		// recomputed: the stored KACOR1-KACOR3 are read back.
-		if (SettaggiSviluppo.getEsito("vc")) {
+		// When false, no correction is computed and the total is 0.
+		if (effettuaCalcoloCorrettivi) {
 			Ricavi0708 ricavi20072008 = new Ricavi0708();
 			Vector<String> trace = new Vector<String>();
 			double correttivo1 = getCorrettivoCrisi1(calcoloCongruita, logCorrettivoAnticrisi, ricavi20072008, trace, effettuaCalcoloCorrettivi);

@@ -19,11 +19,11 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Calcolo di congruita' e normalita' sui dati di prova degli studi UM36U e UM25A (covarianza
- * identita', coefficienti di regressione 1, matrici R nulle, RMSE 1): con coefficienti tutti
- * uguali il ricavo puntuale di ogni cluster e' la somma delle variabili di regressione, e con R
- * nulla il ricavo minimo coincide con il puntuale.
+ * identita', centroidi t in ogni variabile del cluster t, coefficienti di regressione 1 + 0,1 (t-1),
+ * matrici R nulle, RMSE 1): il ricavo puntuale del cluster t e' la somma delle variabili di
+ * regressione per il suo coefficiente, e con R nulla il ricavo minimo coincide con il puntuale.
  */
-class CalcoloStudiTest {
+public class CalcoloStudiTest {
 
 	@BeforeAll
 	static void installazione() {
@@ -44,9 +44,29 @@ class CalcoloStudiTest {
 		return h;
 	}
 
-	/** Somma delle variabili di regressione UM36U: soci e collaboratori, costi limitati, costi, costi^0,9. */
-	private static double regressioneUM36U(double sociCol, double costi) {
-		return sociCol + Math.min(costi, 200000) + costi + Math.pow(costi, 0.9);
+	/**
+	 * Coefficiente medio dei dati di prova, ponderato con le probabilita' dei cluster: distanza
+	 * dal centroide t, probabilita' proporzionale a exp(-d/2), coefficiente 1 + 0,1 (t-1).
+	 */
+	public static double coefficienteMedio(Vector ad, int numCluster) {
+		double[] d = new double[numCluster];
+		double min = Double.MAX_VALUE, somma = 0, media = 0;
+		for (int t = 0; t < numCluster; t++) {
+			for (int i = 0; i < ad.size(); i++)
+				d[t] += Math.pow((Double) ad.elementAt(i) - (t + 1), 2);
+			min = Math.min(min, d[t]);
+		}
+		for (int t = 0; t < numCluster; t++) {
+			somma += Math.exp(-0.5 * (d[t] - min));
+			media += Math.exp(-0.5 * (d[t] - min)) * (1 + 0.1 * t);
+		}
+		return media / somma;
+	}
+
+	/** Ricavo puntuale UM36U: soci e collaboratori, costi limitati, costi, costi^0,9. */
+	private static double stimaUM36U(Calcolo calcolo, double sociCol, double costi) {
+		return Math.round((sociCol + Math.min(costi, 200000) + costi + Math.pow(costi, 0.9))
+				* coefficienteMedio(calcolo.getValoriCalcolatiAnalisiDiscriminante(), 3));
 	}
 
 	private static double valore(Hashtable h, String campo) {
@@ -58,15 +78,16 @@ class CalcoloStudiTest {
 		// costi: acquisti 100000 (esistenze = rimanenze), servizi 10000, altri servizi 5000,
 		// godimento beni di terzi 12000, lavoro dipendente 30000; familiare al 50%
 		double costi = 100000 + 10000 + 5000 + 12000 + 30000;
-		double stima = Math.round(regressioneUM36U(0.5, costi));
-		// ricavo sui valori dichiarati (JF01401: acquisti 110000) per l'indicatore PerformanceNE
-		double stimaDichiarati = Math.round(regressioneUM36U(0.5, costi + 10000));
 		Hashtable<String, String> h = posizione("UM36U", "D00802", "1", "D00902", "1", "A00101", "312",
 				"A00702", "50", "B00301", "3", "F01201", "20000", "F01301", "20000", "F01401", "100000",
-				"JF01401", "110000", "F01601", "10000", "F01701", "5000", "F01801", "12000", "F01901", "30000",
-				"F00101", String.valueOf(stima + 10000));
+				"JF01401", "110000", "F01601", "10000", "F01701", "5000", "F01801", "12000", "F01901", "30000");
+		Calcolo calcolo = new CalcoloUM36U(h);
+		double stima = stimaUM36U(calcolo, 0.5, costi);
+		// ricavo sui valori dichiarati (JF01401: acquisti 110000) per l'indicatore PerformanceNE
+		double stimaDichiarati = stimaUM36U(calcolo, 0.5, costi + 10000);
+		h.put("F00101", String.valueOf(stima + 10000));
 
-		Calcolo calcolo = new MotoreCtrl(h).calcola();
+		calcolo = new MotoreCtrl(h).calcola();
 
 		assertEquals(stima, valore(h, "KGRIST"));
 		assertEquals(stima, valore(h, "KGRIMI"));
@@ -118,7 +139,7 @@ class CalcoloStudiTest {
 		assertEquals(80000, (Double) reg.elementAt(2), 1e-9);
 		// addetti: titolare per meta' anno piu' i due familiari in percentuale
 		assertEquals(0.5 + 1.5, (Double) calcolo.getValoriCalcolatiAnalisiDiscriminante().elementAt(1), 1e-9);
-		assertEquals(Math.round(regressioneUM36U(0.75, 80000)), calcolo.getRicavoStimato());
+		assertEquals(stimaUM36U(calcolo, 0.75, 80000), calcolo.getRicavoStimato());
 	}
 
 	@Test
@@ -146,7 +167,8 @@ class CalcoloStudiTest {
 			Hashtable<String, String> h = posizione("UM25A", "B00101", caso[0], "B00301", "1", "F01401", "60000",
 					"F01601", "20000", "F01901", "15000");
 			Calcolo calcolo = new CalcoloUM25A(h);
-			assertEquals(Math.round(base + costi * Integer.parseInt(caso[1])), calcolo.getRicavoStimato(), caso[0]);
+			double media = coefficienteMedio(calcolo.getValoriCalcolatiAnalisiDiscriminante(), 4);
+			assertEquals(Math.round((base + costi * Integer.parseInt(caso[1])) * media), calcolo.getRicavoStimato(), caso[0]);
 		}
 	}
 

@@ -21,9 +21,10 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Calcolo completo (MotoreCtrl) di una posizione per ognuno dei 38 studi, sui dati di prova
- * (coefficienti di regressione 1): il ricavo stimato e' la somma delle variabili di regressione
- * calcolate dalla posizione, cambia con gli importi dichiarati e il calcolo non registra eccezioni.
+ * Calcolo completo (MotoreCtrl) di una posizione per ognuno dei 38 studi, sui dati di prova: il
+ * ricavo stimato e' la somma delle variabili di regressione calcolate dalla posizione per il
+ * coefficiente medio dei cluster, cambia con gli importi dichiarati, il correttivo anticrisi 2 si
+ * applica dove la specifica lo prevede e il calcolo non registra eccezioni.
  */
 class TuttiGliStudiTest {
 
@@ -31,6 +32,10 @@ class TuttiGliStudiTest {
 	private static final String[] IMPORTI = { "F00101", "300000", "F01201", "20000", "F01301", "20000", "F01401", "150000",
 			"F01601", "10000", "F01701", "5000", "F01801", "12000", "F01901", "30000", "F02901", "40000", "G00101", "120000",
 			"G00501", "3000", "G00601", "20000", "G00701", "5000", "G01201", "10000", "G01401", "30000" };
+
+	/** Studi la cui specifica prevede il correttivo anticrisi 2 (KACOR2). */
+	private static final String CORRETTIVO2 = "UD31U UG46U UG69U UG81U UM06B UM11U UM12U UM22C UM23U UM24U UM25A UM25B "
+			+ "UM28U UM29U UM35U UM36U UM37U UM39U UM42U UM43U UM44U VK21U";
 
 	@BeforeAll
 	static void installazione() {
@@ -45,7 +50,8 @@ class TuttiGliStudiTest {
 	}
 
 	static Stream<Arguments> studi() {
-		return Stream.of(studio("UD31U", "2", "H501"), studio("UG46U", "2", "F205"), studio("UG48U", "2", "L219"),
+		return Stream.of(studio("UD31U", "2", "H501"), studio("UG46U", "2", "F205"),
+				studio("UG46U", "2", "F205", "F00101", "1000"), studio("UG48U", "2", "L219"),
 				// UG69U: una regressione per regione (D00A01_NEW)
 				studio("UG69U", "2", "H501", "D00A01_NEW", "12", "D00B01_NEW", "H501", "KNFCNO", "-1", "D00C01_NEW", "60"),
 				studio("UG69U", "2", "G702", "D00A01_NEW", "9", "D00B01_NEW", "G702", "KNFCNO", "-1", "D00D01_NEW", "50"),
@@ -64,7 +70,8 @@ class TuttiGliStudiTest {
 				studio("VK04U", "1", "H501", "D005NEW0101", "10", "D005NEW0102", "60", "D005NEW0301", "5", "D005NEW0302", "40"),
 				studio("VK18U", "1", "F205", "D00901", "5", "D00902", "40", "D01001", "3", "D01002", "20"),
 				// VK21U: matrici professionali (lavoro autonomo) e ordinarie
-				studio("VK21U", "1", "H501"), studio("VK21U", "2", "D612"));
+				studio("VK21U", "1", "H501", "TipRedd", "2"),
+				studio("VK21U", "1", "H501", "TipRedd", "2", "G00101", "1000", "F00101", "0"), studio("VK21U", "2", "D612", "TipRedd", "1"));
 	}
 
 	@ParameterizedTest(name = "{0} modello {1} {2}")
@@ -87,6 +94,8 @@ class TuttiGliStudiTest {
 		h.put("B00401", "100");
 		h.put("B00501", "20");
 		h.put("A00101", "312");
+		// campo del correttivo 2 (presente nella specifica di 22 studi, escluso per gli altri)
+		h.put("KACOR2", "0");
 		for (int i = 0; i < IMPORTI.length; i += 2)
 			h.put(IMPORTI[i], String.valueOf(Long.parseLong(IMPORTI[i + 1]) * fattore));
 		for (int i = 0; i < campi.length; i += 2)
@@ -103,6 +112,9 @@ class TuttiGliStudiTest {
 			System.setErr(err);
 		}
 		assertEquals("", log.toString(), codice + ": eccezioni registrate");
+		// non congrua: il correttivo 2 riduce la stima dove la specifica lo prevede
+		if (CORRETTIVO2.contains(codice) && "1".equals(h.get("KFCONG")))
+			assertTrue(Double.parseDouble(h.get("KACOR2")) > 0, codice + " KACOR2");
 
 		Vector regressione = calcolo.getValoriCalcolatiRegressione();
 		double somma = 0;
@@ -110,7 +122,9 @@ class TuttiGliStudiTest {
 			somma += ((Double) regressione.elementAt(i)).doubleValue();
 		double stima = Double.parseDouble(h.get("KGRIST"));
 		assertTrue(stima > 0, codice);
-		assertEquals(Math.round(somma), stima, 1, codice);
+		double media = CalcoloStudiTest.coefficienteMedio(calcolo.getValoriCalcolatiAnalisiDiscriminante(),
+				calcolo.getDescrizioniGruppiOmogenei().length);
+		assertEquals(Math.round(somma * media), stima, 1, codice);
 		return stima;
 	}
 }

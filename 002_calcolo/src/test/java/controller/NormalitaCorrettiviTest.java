@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import calcolo.Calcolo;
+import calcolo.CalcoloStudiTest;
 import calcolo.CalcoloUM25A;
 import calcolo.CalcoloUM36U;
 import calcolo.correttivi2010.CorrettivoCrisi5;
@@ -23,18 +24,23 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Normalita' economica e correttivi anticrisi sui dati di prova di UM36U (regressione: soci e
- * collaboratori, costi limitati a 200000, costi, costi^0,9, con coefficienti 1) e UM25A.
+ * collaboratori, costi limitati a 200000, costi, costi^0,9, per il coefficiente medio dei cluster)
+ * e UM25A.
  */
 class NormalitaCorrettiviTest {
 
 	// costi di UM36U senza canoni: acquisti 100000 (esistenze = rimanenze), servizi 15000, lavoro 30000
 	private static final double COSTI = 100000 + 10000 + 5000 + 30000;
 
+	/** Coefficiente medio dei cluster per l'analisi discriminante delle posizioni UM36U della prova. */
+	private static double media;
+
 	@BeforeAll
 	static void installazione() {
 		File radice = new File("").getAbsoluteFile();
 		new File(radice, "sistema").mkdirs();
 		new SystemPath(radice.getPath());
+		media = CalcoloStudiTest.coefficienteMedio(new CalcoloUM36U(posizioneUM36U()).getValoriCalcolatiAnalisiDiscriminante(), 3);
 	}
 
 	private static Hashtable<String, String> posizioneUM36U(String... campi) {
@@ -51,7 +57,7 @@ class NormalitaCorrettiviTest {
 	}
 
 	private static double stimaUM36U(double costi) {
-		return Math.round(0.5 + Math.min(costi, 200000) + costi + Math.pow(costi, 0.9));
+		return Math.round((0.5 + Math.min(costi, 200000) + costi + Math.pow(costi, 0.9)) * media);
 	}
 
 	private static double valore(Hashtable h, String campo) {
@@ -92,10 +98,21 @@ class NormalitaCorrettiviTest {
 		assertEquals("0", h.get("KFCONG"));
 		assertEquals("1", h.get("KFCOCR"));
 
-		// il ricalcolo della normalita' riapplica i correttivi memorizzati
+		// il ricalcolo della normalita' non ricalcola i correttivi: li sottrae chi lo chiama
+		// (Posizione) dai valori memorizzati
 		motore.ricalcolaNormalita("UM36U", calcolo);
-		assertEquals(stima - corr2, valore(h, "KARIST"));
-		assertEquals("0", h.get("KFCONG"));
+		assertEquals(stima, valore(h, "KARIST"));
+		assertEquals(corr2, valore(h, "KACOR2"));
+	}
+
+	@Test
+	void scorteOltreLaDurataNormale() {
+		// rimanenze cresciute da 20000 a 120000: durata delle scorte oltre la soglia, il maggior
+		// costo del venduto (KNMACV) entra nel ricalcolo e da' un maggior ricavo
+		Hashtable<String, String> h = posizioneUM36U("F01301", "120000", "F01401", "200000", "F00101", "300000");
+		new MotoreCtrl(h).calcola();
+		assertEquals("1", h.get("KN001B"));
+		assertTrue(valore(h, "KN001L") > 0);
 	}
 
 	@Test

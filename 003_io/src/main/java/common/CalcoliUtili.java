@@ -348,9 +348,12 @@ public class CalcoliUtili {
 		return getCv(h) + getCostoProduzioneServizi(h);
 	}
 
-	/** Costo del venduto non negativo piu' costo per la produzione di servizi. */
+	/**
+	 * Costo del venduto non negativo piu' costo per la produzione di servizi, con il maggior costo
+	 * del venduto KNMACV che l'indicatore di durata delle scorte da' al ricalcolo del ricavo.
+	 */
 	public static double getCvProdCond(Hashtable h) {
-		return getCvCond(h) + getCostoProduzioneServizi(h);
+		return getCvCond(h) + getCostoProduzioneServizi(h) + getDoubleValue("KNMACV", h);
 	}
 
 	// variazione delle opere ultrannuali art. 93: esistenze - rimanenze

@@ -7,8 +7,8 @@ import java.util.Hashtable;
 /**
  * Rendimento orario delle prestazioni: compensi per ora annua lavorata dal professionista (ore
  * settimanali D04101 per settimane D04201). Sopra la soglia massima le ore dichiarate sono troppo
- * poche: le ore normali (compensi / soglia) sostituiscono quelle dichiarate nel ricalcolo dei
- * compensi teorici.
+ * poche: le ore che mancano a quelle normali (compensi / soglia) si aggiungono al tempo di lavoro
+ * (MaggiorTempo) nel ricalcolo dei compensi teorici.
  */
 public class RendOraPrestNE extends IndiceNormalitaNE implements IndiceNE {
 
@@ -30,6 +30,7 @@ public class RendOraPrestNE extends IndiceNormalitaNE implements IndiceNE {
 		compensi = CalcoliUtili.getCompensiDichiaratiG(hashcampi);
 		settimane = CalcoliUtili.getDoubleValue("D04201", hashcampi);
 		numOre = CalcoliUtili.getDoubleValue("D04101", hashcampi) * settimane;
+		valoreDich = numOre;
 		sogliaRiferimento = massimoSogliaVentile;
 	}
 
@@ -49,7 +50,8 @@ public class RendOraPrestNE extends IndiceNormalitaNE implements IndiceNE {
 	protected void formulaMR01_740() throws Exception {
 		double RIC_TEO = CalcoliUtili.getDoubleValue("KGRIST", hashcampi);
 		valoreNormale = oreAnnueValoreNormale;
-		double ricavoNormalizzato = ricalcolaConIncrementoRegressione("D04101", oreAnnueValoreNormale / settimane);
+		// le ore mancanti entrano nel tempo di lavoro della regressione (MaggiorTempo)
+		double ricavoNormalizzato = ricalcolaConIncrementoRegressione("MaggiorTempo", oreAnnueValoreNormale - numOre);
 		maggiorRicavo = CalcoliUtili.roundSas8(Math.max(0, ricavoNormalizzato - RIC_TEO), 0);
 	}
 
