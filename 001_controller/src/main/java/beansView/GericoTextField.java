@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -14,8 +15,8 @@ import beansModel.ModelListener;
 
 /**
  * Campo di testo legato a un GericoModel: il testo scritto imposta il valore del modello (se il
- * valore e' errato il testo diventa rosso e il messaggio compare come suggerimento), le modifiche
- * del modello riscrivono il testo.
+ * modello rifiuta il valore il campo torna al valore del modello, con il messaggio come
+ * suggerimento), le modifiche del modello riscrivono il testo.
  */
 public class GericoTextField extends JTextField implements GericoView, ModelListener, DocumentListener {
 
@@ -25,9 +26,6 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 
 	// vero mentre il testo scrive il modello o il modello il testo
 	private boolean aggiornando = false;
-
-	// vero se il modello ha rifiutato il testo scritto: il campo resta rosso finche' non cambia
-	private boolean rifiutato = false;
 
 	public GericoTextField() {
 		super();
@@ -48,7 +46,6 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	 * Scrive nel campo il valore del modello.
 	 */
 	private void mostraValore() {
-		rifiutato = false;
 		aggiornando = true;
 		try {
 			setText(gericoModel.getValue());
@@ -72,12 +69,17 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 		aggiornando = true;
 		try {
 			gericoModel.setValue(getText());
-			rifiutato = false;
 			hideErrors();
 		} catch (ControlloFormaleException cfe) {
-			rifiutato = true;
-			showErrors();
-			setToolTipText(cfe.getMessage());
+			// il documento non si puo' cambiare durante la notifica: il ripristino segue
+			final String messaggio = cfe.getMessage();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (gericoModel != null)
+						mostraValore();
+					setToolTipText(messaggio);
+				}
+			});
 		} finally {
 			aggiornando = false;
 		}
@@ -99,8 +101,6 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	}
 
 	public void hideErrors() {
-		if (rifiutato)
-			return;
 		setForeground(Color.black);
 		setToolTipText(null);
 	}

@@ -15,6 +15,8 @@ import modelSession.AbstractFiltraListe;
 import modelSession.ChiaveStudio;
 import modelSession.FiltraListe;
 
+import viewWin.FrmListePannello;
+
 /**
  * Controller degli elenchi delle posizioni dell'archivio locale: l'elenco scelto nel dialogo,
  * la sua stampa e l'apertura della posizione di una riga (doppio click).
@@ -62,6 +64,20 @@ public class ElenchiCtrl extends ListeCtrl {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Rilegge le posizioni dall'archivio e ricostruisce il pannello dell'elenco scelto, quando
+	 * l'elenco torna in cima.
+	 */
+	void aggiorna() {
+		caricaElencoRiga();
+		filtroListe = null;
+		Vector righe = creaRigheTabella(righeDocumento, getDialog().getPosizioni(), getDialog().getPosizione(),
+				getDialog().getCodiceAttivita());
+		pannelloAttivo = new FrmListePannello(creaColonneTabella(righe == null ? new Vector() : righe), getNomiColonne(),
+				getTestoLabel());
+		impostaTabella(((FrmListePannello) pannelloAttivo).getTabellaEsterno());
 	}
 
 	protected void impostaTabella(GericoTable tabella) {

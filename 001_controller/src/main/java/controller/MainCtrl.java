@@ -27,6 +27,7 @@ import modelEntity.PosizioneSet;
 import modelEntity.RecoverySet;
 import modelEntity.SistemaSet;
 import viewWin.FrmMain;
+import viewWin.PannelloApriEliminaPosizione;
 
 /**
  * Avvio del programma con interfaccia grafica e gestione dei pannelli della finestra principale.
@@ -168,6 +169,11 @@ public class MainCtrl implements ActionListener {
 		Object cima = vecController.elementAt(0);
 		if (cima instanceof Controller) {
 			Controller attivo = (Controller) cima;
+			// un elenco mostrato di nuovo rilegge le sue righe dall'archivio
+			if (attivo instanceof ElenchiCtrl)
+				((ElenchiCtrl) attivo).aggiorna();
+			else if (attivo.getPannelloAttivo() instanceof PannelloApriEliminaPosizione)
+				((PannelloApriEliminaPosizione) attivo.getPannelloAttivo()).aggiorna();
 			mostraPannello(attivo.getPannelloAttivo());
 			Controller.attiva(attivo, attivo.menuItemsDaAttivare());
 		} else {
@@ -249,8 +255,11 @@ public class MainCtrl implements ActionListener {
 			filtro.addElement(recovery);
 			filtro.addElement("fase2");
 			aggiungiController(filtro);
-		} else
+		} else {
 			recovery.cancellaRecovery();
+			// le operazioni rimaste registrate da questa macchina si liberano, come all'uscita
+			new MacchinaSet().chiudiOperazione();
+		}
 	}
 
 }

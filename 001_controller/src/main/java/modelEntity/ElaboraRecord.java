@@ -36,7 +36,7 @@ public class ElaboraRecord implements GericoConstants {
 
 	private Vector recordLetti = new Vector();
 
-	private int posizioneRecord = 1;
+	private int posizioneRecord = 0;
 
 	private StringBuffer recordST = null;
 
@@ -186,8 +186,8 @@ public class ElaboraRecord implements GericoConstants {
 		recordST = new StringBuffer(recordDaElaborare);
 		String lineSeparator = LINE_SEPARATOR;
 		boolean sequenzaOk = true;
-		// posizioneRecord starts at 1 and is incremented before use, so the first record is
-		// reported as "Record 2".
+		// posizioneRecord is incremented before use: the first record is "Record 1", its line in
+		// the supply file.
 		posizioneRecord++;
 
 		if (isRecordTesta(recordDaElaborare) || isRecordCoda(recordDaElaborare)) {

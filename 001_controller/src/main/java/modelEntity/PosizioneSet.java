@@ -22,6 +22,7 @@ import java.util.Vector;
 import libreria.gerico.GericoConstants;
 import libreria.io.SystemPath;
 import modelSession.ChiaveStudio;
+import modelSession.Posizione;
 
 /**
  * Archivio locale delle posizioni (base informativa locale), nel file archivi/studi.txt.
@@ -157,10 +158,12 @@ public class PosizioneSet implements GericoConstants {
 	}
 
 	/**
-	 * Segna le posizioni come trasferite (predisposte per la dichiarazione).
+	 * Segna le posizioni come trasferite (predisposte per la dichiarazione) e ne scrive i record S e
+	 * T, come li legge l'acquisizione, nella cartella degli archivi per la dichiarazione: un file
+	 * per posizione, <code>&lt;codice fiscale&gt;_&lt;codice attivita'&gt;_&lt;progressivo&gt;_&lt;anno&gt;.txt</code>.
 	 *
-	 * @return false, con il messaggio di errore, se una posizione non e' in archivio o l'archivio
-	 * non si puo' scrivere
+	 * @return false, con il messaggio di errore, se una posizione non e' in archivio o un file non
+	 * si puo' scrivere
 	 */
 	public boolean trasferimento(ChiaveStudio[] chiavi) {
 		for (int i = 0; i < chiavi.length; i++) {
@@ -168,6 +171,21 @@ public class PosizioneSet implements GericoConstants {
 			if (riga == null)
 				return false;
 			riga.flagTrasferito = "1";
+			Posizione posizione = new Posizione(chiavi[i]);
+			if (!posizione.apriPosizione(chiavi[i]))
+				return false;
+			StringBuffer record = new StringBuffer(posizione.getRecordPosizionale()).append("\r\n");
+			for (StringBuffer tabellare : posizione.getRecordTabellari())
+				record.append(tabellare).append("\r\n");
+			File file = new File(SystemPath.GERICO_ARCHIVI_PER_UNICO, chiavi[i].getCodiceFiscale() + "_"
+					+ chiavi[i].getCodiceAttivita() + "_" + chiavi[i].getProgressivo() + "_" + chiavi[i].getAnno() + ".txt");
+			try {
+				Files.write(file.toPath(), record.toString().getBytes(StandardCharsets.ISO_8859_1));
+			} catch (IOException e) {
+				MetodiUtili.logEccezioni(e);
+				impostaErrore("E", "Impossibile scrivere il file " + file.getPath());
+				return false;
+			}
 		}
 		return scriviArchivio();
 	}

@@ -158,7 +158,7 @@ public class FrmSceltaPosizione implements ActionListener {
 		modulo.add(bottoni, gbc);
 
 		// il modulo sta al centro dell'area di lavoro
-		JPanel pannello = new JPanel(new GridBagLayout());
+		JPanel pannello = new PannelloApriEliminaPosizione();
 		pannello.setName("PannelloNuovaPosizione");
 		pannello.getAccessibleContext().setAccessibleName("Pannello nuova posizione");
 		pannello.getAccessibleContext().setAccessibleDescription("Scelta dei dati della nuova posizione");

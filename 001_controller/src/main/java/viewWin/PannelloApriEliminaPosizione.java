@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -67,6 +68,14 @@ public class PannelloApriEliminaPosizione extends JPanel implements ActionListen
 
 	private DefaultTableModel modelloTabella;
 	private JTable tabella;
+
+	/**
+	 * Pannello senza elenco, per il modulo della nuova posizione: come gli elenchi si mostra con il
+	 * menu vuoto, e la sua stampa non ha posizioni da stampare.
+	 */
+	PannelloApriEliminaPosizione() {
+		super(new GridBagLayout());
+	}
 
 	PannelloApriEliminaPosizione(FrmApriEliminaPosizione frm, int operazione) {
 		this.frm = frm;
@@ -223,9 +232,11 @@ public class PannelloApriEliminaPosizione extends JPanel implements ActionListen
 	}
 
 	/**
-	 * Rilegge l'archivio e ricarica l'elenco.
+	 * Rilegge l'archivio e ricarica l'elenco (il modulo della nuova posizione non ne ha).
 	 */
-	private void aggiorna() {
+	public void aggiorna() {
+		if (modelloTabella == null)
+			return;
 		righe.removeAllElements();
 		modelloTabella.setRowCount(0);
 		Vector documenti = new PosizioneSet().getDocumenti();

@@ -18,11 +18,14 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import libreria.io.SystemPath;
 import modelEntity.PosizioneSet;
 import modelEntity.RigaPosizioneSet;
 import modelSession.ChiaveStudio;
+import modelSession.Fornitura;
+import modelSession.StatoElaborazione;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,13 +86,13 @@ class PosizioneGuiTest {
 		FrmPosizione frm = nuova(CF);
 		JTextField mesi = campo(frm, "MesiAttPerImp");
 		scrivi(mesi, "13");
-		assertEquals(Color.red, mesi.getForeground());
+		SwingUtilities.invokeAndWait(() -> { });
+		// il "3" rifiutato non resta: il campo mostra il "1" del modello, col messaggio
+		assertEquals("1", mesi.getText());
 		assertTrue(mesi.getToolTipText().contains("compreso tra 0 e 12"), mesi.getToolTipText());
-		// il modello ha tenuto "1", il quadro passa; il testo rifiutato resta rosso col suo messaggio
 		scheda(frm, LOCALI);
 		scheda(frm, "Dati generali");
-		assertEquals(List.of("13", Color.red), List.of(mesi.getText(), mesi.getForeground()));
-		assertTrue(mesi.getToolTipText().contains("compreso tra 0 e 12"), mesi.getToolTipText());
+		assertEquals("1", mesi.getText());
 		scrivi(mesi, "");
 		// Si': si resta sul quadro, con il campo in rosso; No: si passa comunque alla scheda
 		List<String> msg = scheda(frm, LOCALI, "Si'");
@@ -217,7 +220,14 @@ class PosizioneGuiTest {
 		assertEquals("", leggi(SystemPath.FILE_MACCHINE).trim());
 		menu("JMenuItemChiudi");
 		menu("JMenuItemApri");
-		assertEquals("trasferita", ((JTable) trova((Container) centro(), "TabellaPosizioni")).getValueAt(0, 7));
+		assertEquals("trasferita", ((JTable) trova((Container) centro(), "TabellaPosizioni")).getValueAt(0, 7));		// i record S e T della posizione sono negli archivi per la dichiarazione e si riacquisiscono
+		File trasferito = new File(SystemPath.GERICO_ARCHIVI_PER_UNICO, CF + "_464920_1_2010.txt");
+		assertTrue(leggi(trasferito.getPath()).startsWith("S"), trasferito.getPath());
+		new File(SystemPath.FILE_STUDI).delete();
+		Fornitura acquisizione = new Fornitura(new StatoElaborazione(1), trasferito.getPath(), false, true, false);
+		acquisizione.start();
+		acquisizione.join(60000);
+		assertEquals("ROSSI MARIO", riga(CF).getDenominazione().trim());
 	}
 
 	@Test
@@ -236,6 +246,8 @@ class PosizioneGuiTest {
 		avvia(false, "No");
 		assertEquals(List.of("MainCtrl"), pila());
 		assertEquals("", leggi(SystemPath.FILE_RECOVERY));
+		// rifiutato il ripristino, la posizione non resta bloccata da questa macchina
+		assertFalse(leggi(SystemPath.FILE_MACCHINE).contains(CF), leggi(SystemPath.FILE_MACCHINE));
 		assertEquals("", leggi(SystemPath.FILE_STUDI));
 	}
 
@@ -296,6 +308,8 @@ class PosizioneGuiTest {
 		assertEquals(new TreeSet<String>(home), abilitate());
 		menu("JMenuItemNuova");
 		assertEquals(new TreeSet<String>(elenco), abilitate());
+		// il modulo della nuova posizione non ha posizioni da stampare
+		assertEquals(List.of("Nessuna posizione con i requisiti richiesti presente"), menu("JMenuItemStampa", "OK"));
 		// i pulsanti della barra seguono le voci di menu
 		assertFalse(voce("JToolBarButtonNuova").isEnabled());
 		assertTrue(voce("JToolBarButtonChiudi").isEnabled());

@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -220,6 +221,8 @@ final class Programma {
 		Container scelta = (Container) centro();
 		scrivi((JTextComponent) trova(scelta, "CodiceAttivita"), "464920");
 		scrivi((JTextComponent) trova(scelta, "CodiceFiscale"), cf);
+		// modello 2 (quadro RF), quello dello studio
+		SwingUtilities.invokeAndWait(() -> ((JComboBox) trova(scelta, "ModelloDichiarazione")).setSelectedIndex(1));
 		clic(scelta, "JButtonConferma");
 		return (FrmPosizione) cima().getPannelloAttivo();
 	}

@@ -260,11 +260,14 @@ public class StampaElenchiTest {
 				.startsWith("C.F.: " + a[0] + ", Studio: " + a[2] + ", Cod. Att.: " + a[1] + ", Prog.: 1"));
 		FrmPosizione frm = (FrmPosizione) ctrl.getPannelloAttivo();
 		assertEquals(a[0], ((JTextComponent) frm.getComponenteView("CodiceFiscale")).getText());
-		// chiusa la posizione (e l'esito salvato, se mostrato) si torna all'elenco
-		esegui(() -> clic("JMenuItemChiudi"), "chiudere", "Si'", "salvare", "No");
+		// cambiata e salvata la posizione, chiusa (e l'esito, se mostrato) si torna all'elenco, riletto
+		SwingUtilities.invokeAndWait(() -> ((JTextComponent) frm.getComponenteView("Denominazione")).setText("NUOVA SRL"));
+		esegui(() -> clic("JMenuItemChiudi"), "chiudere", "Si'", "salvare", "Si'");
 		if (cima() instanceof EsitoCtrl)
 			esegui(() -> clic("JMenuItemChiudi"));
 		assertEquals(elenchiCtrl, cima());
+		JTable riletta = ((FrmListePannello) elenchiCtrl.getPannelloAttivo()).getTabellaEsterno();
+		assertEquals("NUOVA SRL", riletta.getValueAt(righe(riletta, ListeCtrl.CODICE_FISCALE).indexOf(a[0]), ListeCtrl.DENOMINAZIONE));
 	}
 
 	// ----------------------------------------------------------------------------------------
