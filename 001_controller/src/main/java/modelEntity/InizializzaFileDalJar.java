@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Vector;
+
+import common.MetodiUtili;
 
 import libreria.io.LettoreRisorse;
 import libreria.io.SystemPath;
@@ -109,7 +112,26 @@ public class InizializzaFileDalJar extends SistemaSet{
  		// subfolders and FileOutputStream fails if they are missing.
  		creaCartellePerGuida();
   		allineaRisorseDaJar(listaNomiFileDirGuida, SystemPath.GERICO_RISORSE);
+  		allineaGuidaStudi();
     }
+
+	/**
+	 * Istruzioni per la compilazione e pagine della guida di ogni studio installato: cluster,
+	 * indici di coerenza e di normalita' e, per gli studi che ne hanno una, territorialita'.
+	 */
+ 	private void allineaGuidaStudi() {
+ 		copiaDaJarADisco(SystemPath.GERICO_RISORSE, "guida/generale/istruzioni.htm");
+ 		LettoreRisorse lettoreRisorse = new LettoreRisorse();
+ 		Vector studi = MetodiUtili.leggiFile(SystemPath.GERICO_DATI + "installati.txt");
+ 		String[] pagine = { "cluster.htm", "indici.htm", "indici_ne.htm", "territor.htm" };
+ 		for (int i = 0; i < studi.size(); i++) {
+ 			String cartella = "guida/" + ((String) studi.elementAt(i)).trim().toLowerCase() + "/";
+ 			super.controlloDirectory(new File(SystemPath.GERICO_SISTEMA + cartella));
+ 			for (int j = 0; j < pagine.length; j++)
+ 				if (lettoreRisorse.leggiUrlDaJar(SystemPath.GERICO_RISORSE + cartella + pagine[j]) != null)
+ 					copiaDaJarADisco(SystemPath.GERICO_RISORSE, cartella + pagine[j]);
+ 		}
+ 	}
 
 	/**
 	 * verifica presenza file File;

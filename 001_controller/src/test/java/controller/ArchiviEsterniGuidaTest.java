@@ -122,17 +122,13 @@ public class ArchiviEsterniGuidaTest {
 			menu("JMenuItemApri");
 			clicca(bottone("PannelloApriEliminaPosizione", "Apri"));
 			attendi(() -> ((AbstractButton) MainCtrl.getFinestra().getAllMenuItems().get("JMenuItemCluster")).isEnabled());
-			File cluster = new File(SystemPath.GERICO_GUIDA + "um36u", "cluster.htm");
-			Files.deleteIfExists(cluster.toPath());
-			menu("JMenuItemCluster");
-			assertTrue(rispondi("Ok").contains("Installare la guida operativa"));
-			assertEquals(1, esecuzioni.size());
-
-			// la guida dello studio, installata a parte
-			cluster.getParentFile().mkdirs();
-			Files.write(cluster.toPath(), "<html><body>Cluster</body></html>".getBytes(StandardCharsets.ISO_8859_1));
+			// le pagine dello studio sono installate all'avvio; UM36U non ha territorialita'
+			assertTrue(new File(SystemPath.GERICO_GUIDA + "um36u", "cluster.htm").isFile());
 			menu("JMenuItemCluster");
 			attendi(() -> esecuzioni.size() == 2);
+			menu("JMenuItemTerritorialita");
+			assertTrue(rispondi("Ok").contains("non presente"));
+			assertEquals(2, esecuzioni.size());
 
 			// chiusura della posizione, senza salvarla: libera il documento
 			menu("JMenuItemChiudi");
