@@ -1,6 +1,7 @@
 package beansUtility;
 
 import beansModel.GericoModel;
+import common.MetodiUtili;
 
 import java.util.Hashtable;
 
@@ -32,6 +33,7 @@ public class BeanStudioInElaborazione {
 						.parseInt(((GericoModel) campi.get("ModelloDichiarazione")).getValue().trim()));
 		} catch (Exception e) {
 			// resta la tipologia d'impresa
+			MetodiUtili.logEccezioni(e);
 		}
 	}
 

@@ -54,9 +54,6 @@ public class AcquisizioneCtrl extends Controller implements Observer, GericoCons
 	/** operazione di acquisizione nel file macchine */
 	private static final int ACQUISIZIONE = 3;
 
-	/** ultima cartella scelta, proposta alla scelta successiva */
-	private static File ultimaCartella = null;
-
 	private JTextField jTextFile;
 	private JButton jButtonSfoglia;
 	private JCheckBox jCheckElabora;
@@ -201,13 +198,12 @@ public class AcquisizioneCtrl extends Controller implements Observer, GericoCons
 	}
 
 	private void scegliFile() {
-		JFileChooser chooser = new JFileChooser(ultimaCartella);
+		JFileChooser chooser = new JFileChooser();
 		chooser.setDialogTitle("Scelta della fornitura");
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		if (chooser.showOpenDialog(MainCtrl.getFinestra()) != JFileChooser.APPROVE_OPTION)
 			return;
 		File scelto = chooser.getSelectedFile();
-		ultimaCartella = scelto.getParentFile();
 		if (riservaCartella(scelto))
 			jTextFile.setText(scelto.getPath());
 	}

@@ -62,10 +62,6 @@ public class ArchiviCtrl extends Controller {
 		File cartella = scegliCartella("Salvataggio archivi - scelta della cartella", "Salva");
 		if (cartella == null)
 			return;
-		if (new File(cartella, new File(SystemPath.FILE_STUDI).getName()).exists()
-				&& !conferma("La cartella " + cartella.getPath() + " contiene gia' un salvataggio degli archivi.",
-						"Vuoi sostituirlo?"))
-			return;
 		try {
 			String[] nomi = fileArchivio();
 			for (int i = 0; i < nomi.length; i++)

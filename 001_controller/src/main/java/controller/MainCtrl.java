@@ -1,14 +1,12 @@
 package controller;
 
 import common.Messaggio;
-import common.MetodiUtili;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -52,20 +50,9 @@ public class MainCtrl implements ActionListener {
 	private static final List RICHIESTE_HOME = Arrays.asList(new String[] { "Nuova", "Apri", "Elimina",
 			"Predisposizione", "Elenchi", "Aquisizione", "SalvataggioArchivi", "RipristinoArchivi" });
 
-	/** nome della richiesta &rarr; classe del controller che la esegue */
-	private static final Hashtable CONTROLLER = new Hashtable();
-
-	static {
-		String[] posizione = { "Nuova", "Apri", "Elimina", "Predisposizione", "ApriElenchi", "Recovery" };
-		for (int i = 0; i < posizione.length; i++)
-			CONTROLLER.put(posizione[i], "controller.PosizioneCtrl");
-		CONTROLLER.put("Esito", "controller.EsitoCtrl");
-		CONTROLLER.put("Elenchi", "controller.ElenchiCtrl");
-		CONTROLLER.put("CalcoloRiduzioni", "controller.RiduzioniCtrl");
-		CONTROLLER.put("Aquisizione", "controller.AcquisizioneCtrl");
-		CONTROLLER.put("SalvataggioArchivi", "controller.ArchiviCtrl");
-		CONTROLLER.put("RipristinoArchivi", "controller.ArchiviCtrl");
-	}
+	/** richieste gestite dal controller della posizione */
+	private static final List RICHIESTE_POSIZIONE = Arrays.asList(new String[] { "Nuova", "Apri", "Elimina",
+			"Predisposizione", "ApriElenchi", "Recovery" });
 
 	/** pila dei controller: in cima (0) quello attivo, in fondo questo oggetto */
 	private Vector vecController = new Vector();
@@ -205,21 +192,20 @@ public class MainCtrl implements ActionListener {
 		return copertina;
 	}
 
-	// controller della richiesta, creato per nome; null se la funzione non e' installata
+	// controller della richiesta; null se nessuno la gestisce
 	private Controller creaController(String richiesta) {
-		String classe = (String) CONTROLLER.get(richiesta);
-		if (classe == null)
-			return null;
-		try {
-			return (Controller) Class.forName(classe).getConstructor(MainCtrl.class).newInstance(this);
-		} catch (ClassNotFoundException cnfe) {
-			Vector v = new Vector();
-			v.addElement("I");
-			v.addElement("Funzione non disponibile");
-			new Messaggio().lanciaMessaggio(finestra, v);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
+		if (RICHIESTE_POSIZIONE.contains(richiesta))
+			return new PosizioneCtrl(this);
+		if (richiesta.equals("Esito"))
+			return new EsitoCtrl(this);
+		if (richiesta.equals("Elenchi"))
+			return new ElenchiCtrl(this);
+		if (richiesta.equals("CalcoloRiduzioni"))
+			return new RiduzioniCtrl(this);
+		if (richiesta.equals("Aquisizione"))
+			return new AcquisizioneCtrl(this);
+		if (richiesta.equals("SalvataggioArchivi") || richiesta.equals("RipristinoArchivi"))
+			return new ArchiviCtrl(this);
 		return null;
 	}
 

@@ -7,10 +7,10 @@ import libreria.io.SystemPath;
 import modelEntity.InizializzaFileDalJar;
 
 /**
- * Individuazione della cartella di installazione all'avvio. Con l'avvio da Java Web Start la
- * directory di lavoro non e' significativa: la radice e' la cartella "studisettore" nella home
- * dell'utente, creata se manca, con le cartelle e i file di sistema e le risorse estratte dal
- * jar. Altrimenti la radice e' la directory di lavoro.
+ * Individuazione della cartella di installazione all'avvio. Chiamata solo con l'avvio da Java
+ * Web Start, quando la directory di lavoro non e' significativa: la radice e' la cartella
+ * "studisettore" nella home dell'utente, creata se manca, con le cartelle e i file di sistema e
+ * le risorse estratte dal jar.
  */
 public class StartUpCtrl {
 
@@ -18,10 +18,6 @@ public class StartUpCtrl {
 	}
 
 	public void controlliDiStartUpIndividuazionePath() {
-		if (!JwsInvisibileCtrl.isJWS) {
-			new SystemPath();
-			return;
-		}
 		File radice = new File(System.getProperty("user.home"), "studisettore");
 		radice.mkdirs();
 		new SystemPath(radice.getAbsolutePath());

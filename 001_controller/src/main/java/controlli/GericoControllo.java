@@ -2,6 +2,7 @@ package controlli;
 
 import beansModel.GericoModel;
 import beansModel.NonCoerenzaException;
+import common.MetodiUtili;
 
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -123,6 +124,7 @@ public abstract class GericoControllo {
 				campiMsg.addElement(campi);
 			}
 		} catch (Exception ex) {
+			MetodiUtili.logEccezioni(ex);
 		}
 	}
 

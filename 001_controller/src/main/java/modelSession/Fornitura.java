@@ -196,8 +196,7 @@ public class Fornitura extends Thread implements GericoConstants {
 		StringBuffer esito = new StringBuffer();
 		String intestazione = "Esito della fornitura " + new File(fileFornitura).getName() + " del "
 				+ MetodiUtili.dataAStringa(new Date());
-		esito.append(String.format("%-" + LUNGHEZZA_INTESTAZIONE + "." + LUNGHEZZA_INTESTAZIONE + "s",
-				intestazione));
+		esito.append(MetodiUtili.formattaStringa(intestazione, LUNGHEZZA_INTESTAZIONE, 1, ' '));
 		if (elaboraRecord != null)
 			esito.append(elaboraRecord.getDiagnosticaSB());
 		if (!messaggiErrore.isEmpty()) {

@@ -129,8 +129,4 @@ public class RptTesto {
 		return y;
 	}
 
-	public void setY(int y) {
-		this.y = y;
-	}
-
 }

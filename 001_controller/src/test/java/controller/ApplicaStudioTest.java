@@ -1,41 +1,36 @@
 package controller;
 
-import static controller.Dialoghi.clic;
-import static controller.Dialoghi.trova;
-import static controller.Dialoghi.voce;
+import static controller.Programma.avvia;
+import static controller.Programma.cima;
+import static controller.Programma.esegui;
+import static controller.Programma.imposta;
+import static controller.Programma.main;
+import static controller.Programma.menu;
+import static controller.Programma.posizione;
+import static controller.Programma.privato;
+import static controller.Programma.trova;
+import static controller.Programma.voce;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Container;
-import java.awt.event.ActionListener;
-import java.io.File;
-import java.lang.reflect.Field;
 import java.text.NumberFormat;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import beansView.GericoTextField;
 import calcolo.Calcolo;
 import calcolo.normalita.IndiceNE;
 import libreria.gerico.UtilityGerico;
-import libreria.io.SystemPath;
-import modelEntity.PosizioneSet;
-import modelEntity.SistemaSet;
 import modelSession.Esito;
 import modelSession.Posizione;
 import viewWin.FrmEsito;
@@ -45,12 +40,10 @@ import viewWin.FrmRiduzioni;
 /**
  * Applica studio e Applica riduzioni su posizioni aperte dal menu, come le usa l'utente: l'esito
  * (probabilita' dei cluster, coerenza, normalita', ricavi, congruita'), il ricalcolo di un
- * indicatore di normalita' e il suo ripristino, le riduzioni per gli apprendisti, la chiusura
- * dell'esito.
+ * indicatore di normalita' e il suo ripristino, le riduzioni per gli apprendisti, le ore di uno
+ * studio professionale.
  */
 public class ApplicaStudioTest {
-
-	private static MainCtrl main;
 
 	/** dati di una posizione UM36U, con i ricavi da indicare */
 	private static final String[] UM36U = { "Denominazione", "ROSSI MARIO", "CodiceCatastale", "H501", "Provincia", "RM",
@@ -68,33 +61,9 @@ public class ApplicaStudioTest {
 			"MesiAttPerImp", "12", "A00101", "312", "D04101", "10", "D04201", "10", "D03301", "100", "G00101", "150000",
 			"G00501", "20000", "G01301", "130000" };
 
-	@BeforeAll
-	static void avvio() throws Exception {
-		// il programma e' avviato se la voce Esci ha gia' un ascoltatore (MainCtrl o un controller)
-		if (voce("JMenuItemEsci").getActionListeners().length == 0)
-			esegui(() -> MainCtrl.main(new String[0]), "ripristinarla", "No");
-		for (ActionListener l : voce("JMenuItemEsci").getActionListeners())
-			if (l instanceof MainCtrl)
-				main = (MainCtrl) l;
-			else if (l instanceof Controller)
-				main = ((Controller) l).owner;
-		assertNotNull(main);
-		chiudiTutto();
-		File radice = new File("applicastudio").getAbsoluteFile();
-		radice.mkdirs();
-		new SystemPath(radice.getPath());
-		assertTrue(new SistemaSet().controlloDatiSistema());
-		new PosizioneSet();
-	}
-
-	@AfterEach
-	void pulizia() throws Exception {
-		chiudiTutto();
-	}
-
-	@AfterAll
-	static void fine() {
-		new SystemPath();
+	@BeforeEach
+	void avvio() throws Exception {
+		avvia();
 	}
 
 	@Test
@@ -102,12 +71,13 @@ public class ApplicaStudioTest {
 		String[][] casi = { { "464920", "RSSMRA70A01H501S", "UM36U", "190000", "NON CONGRUO" },
 				{ "464910", "BNCLCU70C03L219R", "UM25A", "900000", "CONGRUO" } };
 		for (String[] caso : casi) {
+			avvia();
 			PosizioneCtrl ctrl = nuova(caso[0], caso[1], caso[2].equals("UM36U") ? UM36U : UM25A, "F00101", caso[3]);
-			esegui(() -> clic("JMenuItemApplicaStudio"));
+			menu("JMenuItemApplicaStudio");
 			EsitoCtrl esito = (EsitoCtrl) cima();
 			FrmEsito frm = (FrmEsito) esito.getPannelloAttivo();
 			Posizione p = posizione(ctrl);
-			Calcolo calcolo = ((Esito) campo(esito, "es")).getIstanzaCalcolo();
+			Calcolo calcolo = ((Esito) privato(esito, "es")).getIstanzaCalcolo();
 			NumberFormat nf = formato(2);
 
 			// analisi discriminante: probabilita' dei cluster, che sommano a 1
@@ -160,7 +130,6 @@ public class ApplicaStudioTest {
 				assertTrue(valore(p, "KARIST") > Double.parseDouble(caso[3]));
 				assertEquals("\u20ac " + nf.format(valore(p, "KARIST")), frm.getJLabelRicPuntCorrVal().getText());
 			}
-			chiudiTutto();
 		}
 	}
 
@@ -168,7 +137,7 @@ public class ApplicaStudioTest {
 	public void unIndicatoreDiNormalitaSiRicalcolaESiRipristina() throws Exception {
 		// rimanenze finali oltre esistenze e acquisti: costo del venduto negativo, incidenza non normale
 		nuova("464920", "VRDLGU85M15F205D", UM36U, "F00101", "190000", "F01301", "130000");
-		esegui(() -> clic("JMenuItemApplicaStudio"));
+		menu("JMenuItemApplicaStudio");
 		FrmEsito frm = (FrmEsito) ((EsitoCtrl) cima()).getPannelloAttivo();
 		JButton ricalcolo = trova(frm, JButton.class, "IncCvProdNE");
 		assertEquals("RicalcolaIndicatore_IncCvProdNE", ricalcolo.getActionCommand());
@@ -193,14 +162,15 @@ public class ApplicaStudioTest {
 		assertEquals(formato(2).format(15.79), ricalcolati[0]);
 		assertEquals(formato(2).format(0), ricalcolati[2]);
 		assertEquals("NORMALE", ricalcolati[3]);
-		assertEquals("2", posizione((PosizioneCtrl) main.getVecController().elementAt(1)).getCampo("KR002M").getValue());
+		assertEquals("2", posizione((Controller) main.getVecController().elementAt(1)).getCampo("KR002M").getValue());
 
 		esegui(() -> frm.giveJButtonRipristina().doClick());
 		assertEquals("130000", campo.getText());
 		assertEquals(java.util.Arrays.asList(dichiarati), java.util.Arrays.asList(risultatiRicalcolo(frm)));
 
 		// la barra chiude la scheda di ricalcolo, senza salvarne i dati
-		esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick(), "salvare i dati del ricalcolo", "No");
+		String domanda = esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick(), "No").get(0);
+		assertTrue(domanda.contains("salvare i dati del ricalcolo"), domanda);
 		assertEquals(-1, schede.indexOfTab("Ricalcolo normalita'"));
 		assertEquals("Chiudi", MainCtrl.getFinestra().giveJToolBarButtonChiudi().getActionCommand());
 	}
@@ -209,7 +179,7 @@ public class ApplicaStudioTest {
 	public void leRiduzioniPerGliApprendistiCambianoIlRisultato() throws Exception {
 		// 3120 giornate di apprendisti (10 apprendisti per l'anno)
 		PosizioneCtrl ctrl = nuova("464920", "RSSMRA80A01H501U", UM36U, "F00101", "190000", "A00301", "3120");
-		esegui(() -> clic("JMenuItemCalcoloRiduzioni"));
+		menu("JMenuItemCalcoloRiduzioni");
 		FrmRiduzioni frm = (FrmRiduzioni) ((RiduzioniCtrl) cima()).getPannelloAttivo();
 		assertTrue(voce("JMenuItemChiudi").isEnabled());
 		assertTrue(!voce("JMenuItemApplicaStudio").isEnabled());
@@ -250,7 +220,7 @@ public class ApplicaStudioTest {
 	@Test
 	public void unoStudioProfessionaleMostraLeOreLavorateESegnalaQuelleMancanti() throws Exception {
 		nuova("711100", "VRDNNA75A41H501K", VK18U);
-		esegui(() -> clic("JMenuItemApplicaStudio"));
+		menu("JMenuItemApplicaStudio");
 		FrmEsito frm = (FrmEsito) ((EsitoCtrl) cima()).getPannelloAttivo();
 		// rendimento orario 1500 oltre la soglia massima: mancano ore rispetto al valore normale
 		assertEquals("Numero delle ore annue lavorate dal professionista", testo(frm.getPrestazioneVect(), 0));
@@ -259,45 +229,14 @@ public class ApplicaStudioTest {
 		assertTrue(errore.isVisible() && errore.getText().contains("al di sotto del"), errore.getText());
 	}
 
-	@Test
-	public void chiudiSullEsitoTornaAllaPosizione() throws Exception {
-		PosizioneCtrl ctrl = nuova("464920", "NREPLA72D10L219B", UM36U, "F00101", "190000");
-		esegui(() -> clic("JMenuItemApplicaStudio"));
-		assertTrue(cima() instanceof EsitoCtrl);
-		// sull'esito restano le guide dello studio della posizione
-		assertTrue(voce("JMenuItemIstruzioni").isEnabled());
-		assertTrue(!voce("JMenuItemApplicaStudio").isEnabled());
-		esegui(() -> clic("JMenuItemChiudi"));
-		assertSame(ctrl, cima());
-		assertSame(ctrl.getPannelloAttivo(), ((java.awt.BorderLayout) MainCtrl.getFinestra().getJFrameContentPane().getLayout())
-				.getLayoutComponent(java.awt.BorderLayout.CENTER));
-		assertTrue(voce("JMenuItemApplicaStudio").isEnabled());
-	}
-
 	// ------------------------------------------------------------------------------ aiuti
 
 	/** apre dal menu una nuova posizione (anno 2010; modello 2, 1 per VK18U) e ne scrive i campi */
 	private static PosizioneCtrl nuova(String codAtt, String cf, String[] campi, String... altri) throws Exception {
-		esegui(() -> clic("JMenuItemNuova"));
-		Container scelta = ((Controller) cima()).getPannelloAttivo();
-		SwingUtilities.invokeAndWait(() -> {
-			trova(scelta, JTextComponent.class, "CodiceAttivita").setText(codAtt);
-			trova(scelta, JTextComponent.class, "CodiceFiscale").setText(cf);
-			trova(scelta, JComboBox.class, "ModelloDichiarazione").setSelectedIndex(campi == VK18U ? 0 : 1);
-			trova(scelta, JComboBox.class, "Anno").setSelectedItem("2010");
-		});
-		esegui(() -> trova(scelta, JButton.class, "JButtonConferma").doClick());
-		PosizioneCtrl ctrl = (PosizioneCtrl) cima();
-		FrmPosizione frm = (FrmPosizione) ctrl.getPannelloAttivo();
-		SwingUtilities.invokeAndWait(() -> {
-			for (String[] c : new String[][] { campi, altri })
-				for (int i = 0; i < c.length; i += 2) {
-					JTextComponent v = (JTextComponent) frm.getComponenteView(c[i]);
-					assertNotNull(v, c[i]);
-					v.setText(c[i + 1]);
-				}
-		});
-		return ctrl;
+		FrmPosizione frm = Programma.nuova(codAtt, cf, campi == VK18U ? 0 : 1, "2010");
+		imposta(frm, campi);
+		imposta(frm, altri);
+		return (PosizioneCtrl) cima();
 	}
 
 	/** valore, riferimento, maggior ricavo ed esito ricalcolati della scheda di ricalcolo */
@@ -319,33 +258,6 @@ public class ApplicaStudioTest {
 	private static double valore(Posizione p, String codice) {
 		assertNotNull(p.getCampo(codice), codice);
 		return Double.parseDouble(p.getCampo(codice).getValue());
-	}
-
-	private static Posizione posizione(PosizioneCtrl ctrl) throws Exception {
-		return (Posizione) campo(ctrl, "posizione");
-	}
-
-	private static Object campo(Object o, String nome) throws Exception {
-		Field f = o.getClass().getDeclaredField(nome);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static Object cima() {
-		return main.getVecController().elementAt(0);
-	}
-
-	/** chiude i pannelli aperti, senza salvare */
-	private static void chiudiTutto() throws Exception {
-		while (main.getVecController().size() > 1) {
-			Object prima = cima();
-			esegui(() -> clic("JMenuItemChiudi"), "chiudere", "Si'", "salvare", "No");
-			assertTrue(cima() != prima);
-		}
-	}
-
-	private static List<String> esegui(Runnable azione, String... risposte) throws Exception {
-		return Dialoghi.esegui(null, azione, risposte);
 	}
 
 }

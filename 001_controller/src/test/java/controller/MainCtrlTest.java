@@ -9,7 +9,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JMenuBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,8 +19,7 @@ public class MainCtrlTest {
 	@Test
 	public void lAvvioApreLaFinestraPrincipaleConMenuEBarraStrumenti() throws Exception {
 		// nessuna posizione da ripristinare: l'avvio non fa domande
-		new java.io.File("sistema/recovery.txt").delete();
-		SwingUtilities.invokeAndWait(() -> MainCtrl.main(new String[0]));
+		Programma.avvia();
 		FrmMain finestra = MainCtrl.getFinestra();
 		assertTrue(finestra.isShowing());
 

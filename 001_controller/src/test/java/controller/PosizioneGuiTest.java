@@ -9,10 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -24,10 +24,7 @@ import libreria.io.SystemPath;
 import modelEntity.PosizioneSet;
 import modelEntity.RigaPosizioneSet;
 import modelSession.ChiaveStudio;
-import modelSession.Fornitura;
-import modelSession.StatoElaborazione;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -44,14 +41,7 @@ class PosizioneGuiTest {
 
 	@BeforeEach
 	void avvio() throws Exception {
-		avvia(true);
-	}
-
-	@AfterEach
-	void fine() throws Exception {
-		chiudiFinestre();
-		svuota(SystemPath.FILE_RECOVERY);
-		svuota(SystemPath.FILE_MACCHINE);
+		avvia();
 	}
 
 	private static ChiaveStudio chiave(String cf) {
@@ -220,14 +210,27 @@ class PosizioneGuiTest {
 		assertEquals("", leggi(SystemPath.FILE_MACCHINE).trim());
 		menu("JMenuItemChiudi");
 		menu("JMenuItemApri");
-		assertEquals("trasferita", ((JTable) trova((Container) centro(), "TabellaPosizioni")).getValueAt(0, 7));		// i record S e T della posizione sono negli archivi per la dichiarazione e si riacquisiscono
+		assertEquals("trasferita", ((JTable) trova((Container) centro(), "TabellaPosizioni")).getValueAt(0, 7));
+		// i record S e T della posizione sono negli archivi per la dichiarazione e si riacquisiscono
 		File trasferito = new File(SystemPath.GERICO_ARCHIVI_PER_UNICO, CF + "_464920_1_2010.txt");
 		assertTrue(leggi(trasferito.getPath()).startsWith("S"), trasferito.getPath());
 		new File(SystemPath.FILE_STUDI).delete();
-		Fornitura acquisizione = new Fornitura(new StatoElaborazione(1), trasferito.getPath(), false, true, false);
-		acquisizione.start();
-		acquisizione.join(60000);
+		memorizza(trasferito);
 		assertEquals("ROSSI MARIO", riga(CF).getDenominazione().trim());
+	}
+
+	@Test
+	void salvaAnno2010CopiaUnaPosizione2009UnaSolaVolta() throws Exception {
+		FrmPosizione frm = nuova("464920", CF, 1, "2009");
+		compila(frm, "ROSSI MARIO");
+		menu("JMenuItemSalva");
+		menu("JMenuItemSalvaAnnoAttuale");
+		List<String> anni = new ArrayList<String>();
+		for (String r : leggi(SystemPath.FILE_STUDI).split("\n"))
+			anni.add(r.split("\\*")[4]);
+		assertEquals(List.of("2009", "2010"), anni);
+		List<String> msg = menu("JMenuItemSalvaAnnoAttuale", "Ok");
+		assertTrue(msg.get(0).contains("gia' presente"), msg.get(0));
 	}
 
 	@Test
@@ -236,14 +239,14 @@ class PosizioneGuiTest {
 		compila(frm, "ROSSI MARIO");
 		scheda(frm, "Elementi specifici");
 		// uscita anomala: la finestra sparisce con la posizione aperta
-		List<String> msg = avvia(false, "Si'");
+		List<String> msg = riavvia("Si'");
 		assertTrue(msg.get(0).contains(CF) && msg.get(0).contains("UM36U"), msg.get(0));
 		assertEquals(List.of("PosizioneCtrl", "MainCtrl"), pila());
 		frm = (FrmPosizione) centro();
 		assertEquals(List.of("ROSSI MARIO", "3"), List.of(campo(frm, "Denominazione").getText(), campo(frm, "B00301").getText()));
 		assertEquals("", leggi(SystemPath.FILE_RECOVERY));
 		scheda(frm, LOCALI);
-		avvia(false, "No");
+		riavvia("No");
 		assertEquals(List.of("MainCtrl"), pila());
 		assertEquals("", leggi(SystemPath.FILE_RECOVERY));
 		// rifiutato il ripristino, la posizione non resta bloccata da questa macchina
@@ -253,13 +256,9 @@ class PosizioneGuiTest {
 
 	@Test
 	void esciChiudeLaPosizioneRilasciaIBlocchiEdEsceConCodiceZero() throws Exception {
-		File cartella = new File("esci").getAbsoluteFile();
-		cartella.mkdirs();
-		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
-				"controller.Programma").directory(cartella).inheritIO().start();
-		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue());
+		File cartella = cartella("esci");
+		File uscita = new File(cartella, "uscita.txt");
+		assertEquals(0, processo(cartella, uscita, "controller.Programma"), leggi(uscita.getPath()));
 		assertEquals("", leggi(new File(cartella, "sistema/macchine.txt").getPath()).trim());
 		assertEquals("", leggi(new File(cartella, "sistema/recovery.txt").getPath()));
 		assertEquals("", leggi(new File(cartella, "archivi/studi.txt").getPath()));
@@ -309,7 +308,7 @@ class PosizioneGuiTest {
 		menu("JMenuItemNuova");
 		assertEquals(new TreeSet<String>(elenco), abilitate());
 		// il modulo della nuova posizione non ha posizioni da stampare
-		assertEquals(List.of("Nessuna posizione con i requisiti richiesti presente"), menu("JMenuItemStampa", "OK"));
+		assertEquals(List.of("Nessuna posizione con i requisiti richiesti presente"), menu("JMenuItemStampa", "Ok"));
 		// i pulsanti della barra seguono le voci di menu
 		assertFalse(voce("JToolBarButtonNuova").isEnabled());
 		assertTrue(voce("JToolBarButtonChiudi").isEnabled());

@@ -401,7 +401,7 @@ public abstract class Calcolo implements GericoConstants {
 	}
 
 	public void setIndiciNormalitaNE(IndiceNE[] indiciNormalitaNE) {
-		this.indiciNormalitaNE = (indiciNormalitaNE == null) ? new IndiceNE[0] : indiciNormalitaNE;
+		this.indiciNormalitaNE = indiciNormalitaNE;
 	}
 
 	public String[] creaElencoNomiIndiciNE() {

@@ -61,7 +61,8 @@ public class NormalitaCtrl {
 		try {
 			nomi = mappatura.getTabellaIndicatoriPerStudio(codiceStudio, isImpresa);
 		} catch (Exception e) {
-			// studio assente dalla mappatura: nessun indicatore di normalita'
+			// mappatura non leggibile: nessun indicatore di normalita'
+			MetodiUtili.logEccezioni(e);
 		}
 		nomiIndiciNormalita = nomi.toArray(new String[nomi.size()]);
 

@@ -47,11 +47,16 @@ public class CalcoloSet {
 		InputStream is = new LettoreRisorse().creaInputStreamDaJar(percorso(risorsa));
 		if (is == null)
 			return righe;
-		try (BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
-			String riga;
-			while ((riga = br.readLine()) != null)
-				if (riga.trim().length() > 0)
-					righe.addElement(riga);
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
+			try {
+				String riga;
+				while ((riga = br.readLine()) != null)
+					if (riga.trim().length() > 0)
+						righe.addElement(riga);
+			} finally {
+				br.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -112,8 +117,11 @@ public class CalcoloSet {
 		InputStream is = new LettoreRisorse().creaInputStreamDaJar(risorsa);
 		if (is == null)
 			throw new FileNotFoundException(risorsa);
-		try (ObjectInputStream ois = new ObjectInputStream(is)) {
+		ObjectInputStream ois = new ObjectInputStream(is);
+		try {
 			matrice = (Matrice) ois.readObject();
+		} finally {
+			ois.close();
 		}
 	}
 
@@ -125,9 +133,12 @@ public class CalcoloSet {
 	 * Accoda le righe al file indicato; le righe portano gia' il proprio separatore.
 	 */
 	public static void scrivi(Vector righe, String file) throws IOException {
-		try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
+		BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+		try {
 			for (int i = 0; i < righe.size(); i++)
 				bw.write(String.valueOf(righe.elementAt(i)));
+		} finally {
+			bw.close();
 		}
 	}
 }

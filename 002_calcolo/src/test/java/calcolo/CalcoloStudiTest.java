@@ -26,13 +26,14 @@ import org.junit.jupiter.api.Test;
 public class CalcoloStudiTest {
 
 	@BeforeAll
-	static void installazione() {
+	public static void installazione() {
 		File radice = new File("").getAbsoluteFile();
 		new File(radice, "sistema").mkdirs();
 		new SystemPath(radice.getPath());
 	}
 
-	private static Hashtable<String, String> posizione(String studio, String... campi) {
+	/** posizione di prova dello studio, modello 2, con i campi dati (coppie codice, valore) */
+	public static Hashtable<String, String> posizione(String studio, String... campi) {
 		Hashtable<String, String> h = new Hashtable<String, String>();
 		h.put("CodiceStudio", studio);
 		h.put("ModelloDichiarazione", "2");
@@ -69,7 +70,7 @@ public class CalcoloStudiTest {
 				* coefficienteMedio(calcolo.getValoriCalcolatiAnalisiDiscriminante(), 3));
 	}
 
-	private static double valore(Hashtable h, String campo) {
+	public static double valore(Hashtable h, String campo) {
 		return Double.parseDouble((String) h.get(campo));
 	}
 

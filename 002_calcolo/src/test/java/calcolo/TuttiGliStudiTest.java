@@ -7,13 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import controller.MotoreCtrl;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.stream.Stream;
-
-import libreria.io.SystemPath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -39,9 +36,7 @@ class TuttiGliStudiTest {
 
 	@BeforeAll
 	static void installazione() {
-		File radice = new File("").getAbsoluteFile();
-		new File(radice, "sistema").mkdirs();
-		new SystemPath(radice.getPath());
+		CalcoloStudiTest.installazione();
 	}
 
 	/** Studio, modello di dichiarazione (2 impresa, 1 lavoro autonomo), comune dell'unita' locale, altri campi. */
@@ -82,20 +77,9 @@ class TuttiGliStudiTest {
 	}
 
 	private static double calcola(String codice, String modello, String comune, String[] campi, int fattore) {
-		Hashtable<String, String> h = new Hashtable<String, String>();
-		h.put("CodiceStudio", codice);
-		h.put("ModelloDichiarazione", modello);
-		h.put("CodiceFiscale", "RSSMRA70A01H501U");
-		h.put("MesiAttPerImp", "12");
-		h.put("KNNUCV", "-1");
-		h.put("QuadriMultipli", "1");
-		h.put("B00101", comune);
-		h.put("B00301", "50");
-		h.put("B00401", "100");
-		h.put("B00501", "20");
-		h.put("A00101", "312");
-		// campo del correttivo 2 (presente nella specifica di 22 studi, escluso per gli altri)
-		h.put("KACOR2", "0");
+		// KACOR2: campo del correttivo 2 (presente nella specifica di 22 studi, escluso per gli altri)
+		Hashtable<String, String> h = CalcoloStudiTest.posizione(codice, "ModelloDichiarazione", modello, "QuadriMultipli", "1",
+				"B00101", comune, "B00301", "50", "B00401", "100", "B00501", "20", "A00101", "312", "KACOR2", "0");
 		for (int i = 0; i < IMPORTI.length; i += 2)
 			h.put(IMPORTI[i], String.valueOf(Long.parseLong(IMPORTI[i + 1]) * fattore));
 		for (int i = 0; i < campi.length; i += 2)

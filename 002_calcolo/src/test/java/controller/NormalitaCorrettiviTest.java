@@ -1,5 +1,6 @@
 package controller;
 
+import static calcolo.CalcoloStudiTest.valore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,10 +15,7 @@ import calcolo.normalita.MaggiorRicavo;
 import calcolo.ventili.SogliaMinimaMassima;
 import calcolo.ventili.VentilatoreNormalita;
 
-import java.io.File;
 import java.util.Hashtable;
-
-import libreria.io.SystemPath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,20 +35,14 @@ class NormalitaCorrettiviTest {
 
 	@BeforeAll
 	static void installazione() {
-		File radice = new File("").getAbsoluteFile();
-		new File(radice, "sistema").mkdirs();
-		new SystemPath(radice.getPath());
+		CalcoloStudiTest.installazione();
 		media = CalcoloStudiTest.coefficienteMedio(new CalcoloUM36U(posizioneUM36U()).getValoriCalcolatiAnalisiDiscriminante(), 3);
 	}
 
 	private static Hashtable<String, String> posizioneUM36U(String... campi) {
-		Hashtable<String, String> h = new Hashtable<String, String>();
-		String[] base = { "CodiceStudio", "UM36U", "ModelloDichiarazione", "2", "CodiceFiscale", "RSSMRA70A01H501U",
-				"MesiAttPerImp", "12", "KNNUCV", "-1", "D00802", "1", "D00902", "1", "A00101", "312", "A00702", "50",
-				"B00301", "3", "F01201", "20000", "F01301", "20000", "F01401", "100000", "F01601", "10000", "F01701",
-				"5000", "F01901", "30000", "CodiceCatastale", "H501" };
-		for (int i = 0; i < base.length; i += 2)
-			h.put(base[i], base[i + 1]);
+		Hashtable<String, String> h = CalcoloStudiTest.posizione("UM36U", "D00802", "1", "D00902", "1", "A00101", "312",
+				"A00702", "50", "B00301", "3", "F01201", "20000", "F01301", "20000", "F01401", "100000", "F01601", "10000",
+				"F01701", "5000", "F01901", "30000", "CodiceCatastale", "H501");
 		for (int i = 0; i < campi.length; i += 2)
 			h.put(campi[i], campi[i + 1]);
 		return h;
@@ -58,10 +50,6 @@ class NormalitaCorrettiviTest {
 
 	private static double stimaUM36U(double costi) {
 		return Math.round((0.5 + Math.min(costi, 200000) + costi + Math.pow(costi, 0.9)) * media);
-	}
-
-	private static double valore(Hashtable h, String campo) {
-		return Double.parseDouble((String) h.get(campo));
 	}
 
 	@Test

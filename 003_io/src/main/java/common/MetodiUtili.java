@@ -57,11 +57,16 @@ public class MetodiUtili {
 		InputStream is = new LettoreRisorse().creaInputStreamDaJar(risorsa);
 		if (is == null)
 			return righe;
-		try (BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
-			String riga;
-			while ((riga = br.readLine()) != null) {
-				if (riga.trim().length() > 0)
-					righe.addElement(riga);
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
+			try {
+				String riga;
+				while ((riga = br.readLine()) != null) {
+					if (riga.trim().length() > 0)
+						righe.addElement(riga);
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException e) {
 			logEccezioni(e);

@@ -17,9 +17,7 @@ public class SettaggiSviluppo {
 	private static synchronized Properties getSettaggi() {
 		if (settaggi == null) {
 			settaggi = new Properties();
-			String risorsa = SystemPath.FILE_SETTAGGI_SVILUPPO != null ? SystemPath.FILE_SETTAGGI_SVILUPPO
-					: "risorse/dati/setup.property";
-			InputStream is = new LettoreRisorse().creaInputStreamDaJar(risorsa);
+			InputStream is = new LettoreRisorse().creaInputStreamDaJar(SystemPath.FILE_SETTAGGI_SVILUPPO);
 			if (is != null) {
 				try {
 					settaggi.load(is);
