@@ -1,6 +1,5 @@
 package controller;
 
-import common.Messaggio;
 import common.MetodiUtili;
 
 import java.awt.Color;
@@ -363,17 +362,6 @@ public class AcquisizioneCtrl extends Controller implements Observer, GericoCons
 		}
 		liberaCartella();
 		owner.rimuoviPannello();
-	}
-
-	private static void messaggio(String tipo, String testo) {
-		Vector v = new Vector();
-		v.addElement(tipo);
-		v.addElement(testo);
-		messaggio(v);
-	}
-
-	private static void messaggio(Vector v) {
-		new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
 	}
 
 }

@@ -146,15 +146,4 @@ public class ArchiviCtrl extends Controller {
 		return new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v) == JOptionPane.YES_OPTION;
 	}
 
-	private static void messaggio(String tipo, String testo) {
-		Vector v = new Vector();
-		v.addElement(tipo);
-		v.addElement(testo);
-		messaggio(v);
-	}
-
-	private static void messaggio(Vector v) {
-		new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
-	}
-
 }

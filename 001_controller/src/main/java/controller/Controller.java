@@ -90,9 +90,23 @@ public abstract class Controller implements ActionListener {
 			}
 			return;
 		}
+		messaggio("I", "Componente non presente. Installare la guida operativa.");
+	}
+
+	/**
+	 * Mostra sulla finestra principale un messaggio del tipo dato ("I", "E", ...).
+	 */
+	static void messaggio(String tipo, String testo) {
 		Vector v = new Vector();
-		v.addElement("I");
-		v.addElement("Componente non presente. Installare la guida operativa.");
+		v.addElement(tipo);
+		v.addElement(testo);
+		messaggio(v);
+	}
+
+	/**
+	 * Mostra sulla finestra principale un messaggio nella forma di Messaggio (tipo, righe).
+	 */
+	static void messaggio(Vector v) {
 		new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
 	}
 

@@ -5,7 +5,6 @@ import beansModel.GericoModel;
 import calcolo.Calcolo;
 import calcolo.correttivi.CalcoloConRiduzione;
 
-import common.Messaggio;
 import common.MetodiUtili;
 import common.fsm.FSMMotoreCalcolo;
 import common.fsm.StatoMotoreCalcolo;
@@ -128,7 +127,7 @@ public class RiduzioniCtrl extends Controller {
 			Vector v = new Vector();
 			v.addElement("C");
 			v.addAll(posizione.getVecMsgErrori());
-			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
+			messaggio(v);
 			return;
 		}
 		MetodiUtili.cambiaCursore(Cursor.WAIT_CURSOR, MainCtrl.getFinestra());
@@ -201,13 +200,6 @@ public class RiduzioniCtrl extends Controller {
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMinimumFractionDigits(2);
 		return "\u20ac " + numberFormat.format(valore);
-	}
-
-	private void messaggio(String tipo, String testo) {
-		Vector v = new Vector();
-		v.addElement(tipo);
-		v.addElement(testo);
-		new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
 	}
 
 }

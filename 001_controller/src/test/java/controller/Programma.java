@@ -109,11 +109,6 @@ final class Programma {
 		return dir;
 	}
 
-	static void svuota(String file) throws Exception {
-		new File(file).getParentFile().mkdirs();
-		Files.write(new File(file).toPath(), new byte[0]);
-	}
-
 	static String leggi(String file) throws Exception {
 		return new File(file).exists() ? new String(Files.readAllBytes(new File(file).toPath())) : "";
 	}
