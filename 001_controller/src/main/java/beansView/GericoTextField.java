@@ -2,9 +2,10 @@ package beansView;
 
 import java.awt.Color;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -14,9 +15,9 @@ import beansModel.ModelEvent;
 import beansModel.ModelListener;
 
 /**
- * Campo di testo legato a un GericoModel: il testo scritto imposta il valore del modello (se il
- * modello rifiuta il valore il campo torna al valore del modello, con il messaggio come
- * suggerimento), le modifiche del modello riscrivono il testo.
+ * Campo di testo legato a un GericoModel: il testo scritto imposta il valore del modello (il testo
+ * rifiutato dal modello resta rosso, con il messaggio come suggerimento, e all'uscita dal campo
+ * torna il valore del modello), le modifiche del modello riscrivono il testo.
  */
 public class GericoTextField extends JTextField implements GericoView, ModelListener, DocumentListener {
 
@@ -27,9 +28,21 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	// vero mentre il testo scrive il modello o il modello il testo
 	private boolean aggiornando = false;
 
+	// messaggio del modello se ha rifiutato il testo scritto, altrimenti null
+	private String rifiuto = null;
+
 	public GericoTextField() {
 		super();
 		getDocument().addDocumentListener(this);
+		addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				String messaggio = rifiuto;
+				if (messaggio != null && gericoModel != null) {
+					mostraValore();
+					setToolTipText(messaggio);
+				}
+			}
+		});
 	}
 
 	public void setGericoModel(GericoModel gm) {
@@ -46,6 +59,7 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 	 * Scrive nel campo il valore del modello.
 	 */
 	private void mostraValore() {
+		rifiuto = null;
 		aggiornando = true;
 		try {
 			setText(gericoModel.getValue());
@@ -69,17 +83,12 @@ public class GericoTextField extends JTextField implements GericoView, ModelList
 		aggiornando = true;
 		try {
 			gericoModel.setValue(getText());
+			rifiuto = null;
 			hideErrors();
 		} catch (ControlloFormaleException cfe) {
-			// il documento non si puo' cambiare durante la notifica: il ripristino segue
-			final String messaggio = cfe.getMessage();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					if (gericoModel != null)
-						mostraValore();
-					setToolTipText(messaggio);
-				}
-			});
+			rifiuto = cfe.getMessage();
+			showErrors();
+			setToolTipText(rifiuto);
 		} finally {
 			aggiornando = false;
 		}

@@ -9,8 +9,6 @@ import javax.swing.ListSelectionModel;
 
 import beansView.GericoTable;
 
-import common.Messaggio;
-
 import modelSession.AbstractFiltraListe;
 import modelSession.ChiaveStudio;
 import modelSession.FiltraListe;
@@ -56,14 +54,15 @@ public class ElenchiCtrl extends ListeCtrl {
 		if (!super.estraiDati(parametri)) {
 			return false;
 		}
-		if (getDatiTabella() == null) {
-			Vector v = new Vector();
-			v.addElement("I");
-			v.addElement("Nessuna posizione con i requisiti richiesti presente");
-			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
-			return false;
-		}
-		return true;
+		return !nessunaPosizione();
+	}
+
+	// dice all'utente se l'elenco non ha posizioni
+	private boolean nessunaPosizione() {
+		boolean vuoto = getDatiTabella() == null;
+		if (vuoto)
+			messaggio("I", "Nessuna posizione con i requisiti richiesti presente");
+		return vuoto;
 	}
 
 	/**
@@ -73,10 +72,10 @@ public class ElenchiCtrl extends ListeCtrl {
 	void aggiorna() {
 		caricaElencoRiga();
 		filtroListe = null;
-		Vector righe = creaRigheTabella(righeDocumento, getDialog().getPosizioni(), getDialog().getPosizione(),
-				getDialog().getCodiceAttivita());
-		pannelloAttivo = new FrmListePannello(creaColonneTabella(righe == null ? new Vector() : righe), getNomiColonne(),
-				getTestoLabel());
+		// un elenco rimasto vuoto si stampa come uno che si apre vuoto
+		datiTabella = null;
+		Vector dati = getDatiTabella();
+		pannelloAttivo = new FrmListePannello(dati == null ? new Vector() : dati, getNomiColonne(), getTestoLabel());
 		impostaTabella(((FrmListePannello) pannelloAttivo).getTabellaEsterno());
 	}
 
@@ -119,7 +118,7 @@ public class ElenchiCtrl extends ListeCtrl {
 		if (e.getActionCommand().equals("Chiudi")) {
 			owner.rimuoviPannello();
 		}
-		else if (e.getActionCommand().equals("Stampa")) {
+		else if (e.getActionCommand().equals("Stampa") && !nessunaPosizione()) {
 			stampa();
 		}
 	}

@@ -61,7 +61,7 @@ public abstract class ListeCtrl
 
   private FrmListeDialog dialog = null;
 
-  private Vector datiTabella = null;
+  protected Vector datiTabella = null;
 
   protected String data = null;
 

@@ -39,9 +39,6 @@ public class Fornitura extends Thread implements GericoConstants {
 	/** lunghezza di un record, esclusi i caratteri di fine riga */
 	public static final int LUNGHEZZA_RECORD = 1898;
 
-	/** lunghezza fissa dell'intestazione del file di esito */
-	private static final int LUNGHEZZA_INTESTAZIONE = 70;
-
 	/** i record hanno un carattere per byte */
 	private static final Charset CODIFICA = StandardCharsets.ISO_8859_1;
 
@@ -194,9 +191,8 @@ public class Fornitura extends Thread implements GericoConstants {
 	 */
 	private void scriviEsito() throws IOException {
 		StringBuffer esito = new StringBuffer();
-		String intestazione = "Esito della fornitura " + new File(fileFornitura).getName() + " del "
-				+ MetodiUtili.dataAStringa(new Date());
-		esito.append(MetodiUtili.formattaStringa(intestazione, LUNGHEZZA_INTESTAZIONE, 1, ' '));
+		esito.append("Esito della fornitura " + new File(fileFornitura).getName() + " del "
+				+ MetodiUtili.dataAStringa(new Date()));
 		if (elaboraRecord != null)
 			esito.append(elaboraRecord.getDiagnosticaSB());
 		if (!messaggiErrore.isEmpty()) {

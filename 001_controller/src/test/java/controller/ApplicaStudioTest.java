@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.NumberFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -68,11 +69,13 @@ public class ApplicaStudioTest {
 
 	@Test
 	public void applicaStudioMostraLEsitoDiUnaPosizioneNonCongruaEDiUnaCongrua() throws Exception {
-		String[][] casi = { { "464920", "RSSMRA70A01H501S", "UM36U", "190000", "NON CONGRUO" },
-				{ "464910", "BNCLCU70C03L219R", "UM25A", "900000", "CONGRUO" } };
+		// UM36U con le rimanenze cresciute da 20000 a 120000: durata delle scorte non normale
+		String[][] casi = { { "464920", "RSSMRA70A01H501S", "UM36U", "NON CONGRUO", "F00101", "190000", "F01301", "120000",
+				"F01401", "300000" }, { "464910", "BNCLCU70C03L219R", "UM25A", "CONGRUO", "F00101", "900000" } };
 		for (String[] caso : casi) {
 			avvia();
-			PosizioneCtrl ctrl = nuova(caso[0], caso[1], caso[2].equals("UM36U") ? UM36U : UM25A, "F00101", caso[3]);
+			PosizioneCtrl ctrl = nuova(caso[0], caso[1], caso[2].equals("UM36U") ? UM36U : UM25A,
+					Arrays.copyOfRange(caso, 4, caso.length));
 			menu("JMenuItemApplicaStudio");
 			EsitoCtrl esito = (EsitoCtrl) cima();
 			FrmEsito frm = (FrmEsito) esito.getPannelloAttivo();
@@ -121,14 +124,22 @@ public class ApplicaStudioTest {
 			}
 
 			// ricavi dichiarati, puntuale e minimo; messaggio di congruita'
-			assertEquals("\u20ac " + nf.format(Double.parseDouble(caso[3])), frm.getJLabelRicaviDichValue().getText());
+			double ricavi = Double.parseDouble(caso[5]);
+			assertEquals("\u20ac " + nf.format(ricavi), frm.getJLabelRicaviDichValue().getText());
 			assertEquals("\u20ac " + nf.format(valore(p, "KGRIST")), frm.getJLabelRicaviPuntualeValue().getText());
 			assertEquals("\u20ac " + nf.format(valore(p, "KGRIMI")), frm.getJLabelRicaviMinimiValue().getText());
-			assertEquals(caso[4], frm.getJLabelMessaggioCongruita().getText());
-			assertEquals(caso[4].equals("CONGRUO"), p.getCampo("KFCONG").getValue().equals("0"));
-			if (caso[4].equals("NON CONGRUO")) {
-				assertTrue(valore(p, "KARIST") > Double.parseDouble(caso[3]));
+			assertEquals(caso[3], frm.getJLabelMessaggioCongruita().getText());
+			assertEquals(caso[3].equals("CONGRUO"), p.getCampo("KFCONG").getValue().equals("0"));
+			if (caso[3].equals("NON CONGRUO")) {
+				assertTrue(valore(p, "KARIST") > ricavi);
 				assertEquals("\u20ac " + nf.format(valore(p, "KARIST")), frm.getJLabelRicPuntCorrVal().getText());
+				// ai fini delle imposte dirette e dell'IRAP il maggior ricavo e' ridotto del maggior
+				// costo del venduto delle scorte (KNMACV) e del costo del venduto normale (KNNUCV)
+				assertTrue(valore(p, "KNMACV") > 0);
+				assertEquals("\u20ac " + nf.format(valore(p, "KARIST") - ricavi - valore(p, "KNMACV") - valore(p, "KNNUCV")),
+						frm.getJLabelMAggRicPuntIRAPVal().getText());
+				// il prospetto contabile mostra il costo del venduto dichiarato: 20000 + 300000 - 120000
+				assertEquals("\u20ac " + nf.format(200000), frm.getJLabelCostoDelVendutoVal().getText());
 			}
 		}
 	}

@@ -75,14 +75,21 @@ class PosizioneGuiTest {
 	void iValoriErratiSonoRossiEIlCambioSchedaNeControllaIQuadro() throws Exception {
 		FrmPosizione frm = nuova(CF);
 		JTextField mesi = campo(frm, "MesiAttPerImp");
+		// un codice si scrive un tasto alla volta: i testi incompleti restano, in rosso, fino al codice intero
+		JTextField comune = campo(frm, "CodiceCatastale");
+		scrivi(comune, "H50");
+		assertEquals(List.of("H50", Color.red), List.of(comune.getText(), comune.getForeground()));
+		scrivi(comune, "H501");
+		assertEquals(List.of("H501", "H501", Color.black), List.of(comune.getText(),
+				posizione(cima()).getCampo("CodiceCatastale").getValue(), comune.getForeground()));
 		scrivi(mesi, "13");
+		assertEquals(List.of("13", Color.red), List.of(mesi.getText(), mesi.getForeground()));
+		// uscendo dal campo il "13" rifiutato lascia il "1" del modello, col messaggio
+		scheda(frm, LOCALI);
 		SwingUtilities.invokeAndWait(() -> { });
-		// il "3" rifiutato non resta: il campo mostra il "1" del modello, col messaggio
 		assertEquals("1", mesi.getText());
 		assertTrue(mesi.getToolTipText().contains("compreso tra 0 e 12"), mesi.getToolTipText());
-		scheda(frm, LOCALI);
 		scheda(frm, "Dati generali");
-		assertEquals("1", mesi.getText());
 		scrivi(mesi, "");
 		// Si': si resta sul quadro, con il campo in rosso; No: si passa comunque alla scheda
 		List<String> msg = scheda(frm, LOCALI, "Si'");

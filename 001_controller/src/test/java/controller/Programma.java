@@ -213,14 +213,15 @@ final class Programma {
 		return esegui(() -> frm.setSelectedIndex(frm.indexOfTab(titolo)), risposte);
 	}
 
-	/** scrive il testo un carattere alla volta, al posto di quello presente */
+	/** entra nel campo e scrive il testo al posto di quello presente, un evento per carattere */
 	static void scrivi(JTextComponent campo, String testo) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
+			campo.requestFocusInWindow();
 			campo.selectAll();
 			campo.replaceSelection("");
-			for (char c : testo.toCharArray())
-				campo.replaceSelection(String.valueOf(c));
 		});
+		for (char c : testo.toCharArray())
+			SwingUtilities.invokeAndWait(() -> campo.replaceSelection(String.valueOf(c)));
 	}
 
 	/** scrive i valori (coppie codice, valore) nei campi della posizione */

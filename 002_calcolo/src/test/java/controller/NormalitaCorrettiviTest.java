@@ -96,11 +96,18 @@ class NormalitaCorrettiviTest {
 	@Test
 	void scorteOltreLaDurataNormale() {
 		// rimanenze cresciute da 20000 a 120000: durata delle scorte oltre la soglia, il maggior
-		// costo del venduto (KNMACV) entra nel ricalcolo e da' un maggior ricavo
+		// costo del venduto (KNMACV) entra nel ricalcolo, da' un maggior ricavo e resta nella
+		// posizione; il totale lo conta una volta sola
 		Hashtable<String, String> h = posizioneUM36U("F01301", "120000", "F01401", "200000", "F00101", "300000");
 		new MotoreCtrl(h).calcola();
 		assertEquals("1", h.get("KN001B"));
 		assertTrue(valore(h, "KN001L") > 0);
+		assertTrue(valore(h, "KNMACV") > 0 && valore(h, "KNMACV") <= 100000, h.get("KNMACV"));
+		double somma = 0;
+		for (String k : h.keySet())
+			somma += k.matches("KN\\d{3}L") ? valore(h, k) : 0;
+		assertEquals(valore(h, "KN001L"), somma);
+		assertEquals(valore(h, "KGRIST") + somma, valore(h, "KNRIST"));
 	}
 
 	@Test

@@ -343,9 +343,12 @@ public class CalcoliUtili {
 		return getEsistenzeAggi(h) + getAcquistiAggi(h) - getRimanenzeAggi(h);
 	}
 
-	/** Costo del venduto piu' costo per la produzione di servizi. */
+	/**
+	 * Costo del venduto piu' costo per la produzione di servizi, con il maggior costo del venduto
+	 * KNMACV dell'indicatore di durata delle scorte.
+	 */
 	public static double getCvProd(Hashtable h) {
-		return getCv(h) + getCostoProduzioneServizi(h);
+		return getCvProdSenzaMagMag(h) + getDoubleValue("KNMACV", h);
 	}
 
 	/**
@@ -604,9 +607,9 @@ public class CalcoliUtili {
 		return getBeniStrumentaliMobili(h) - getValBeniStrumMobLocazione(h) - getBeniStrumentaliMobLocFin(h);
 	}
 
-	/** Costo del venduto e della produzione di servizi senza la variazione delle opere art. 93. */
+	/** Costo del venduto e della produzione di servizi dichiarato, senza il maggior costo KNMACV. */
 	public static double getCvProdSenzaMagMag(Hashtable h) {
-		return getCvProd(h);
+		return getCv(h) + getCostoProduzioneServizi(h);
 	}
 
 	/** Casella di esenzione IVA del quadro F (F03101): 1 se barrata. */

@@ -20,8 +20,9 @@ public class CalcoloFormuleSincronizzatore {
 	/**
 	 * Reddito d'impresa (F02801): ricavi dichiarati, altri proventi lett. f), F03, F04, aggi, F08,
 	 * F24 e F26, meno il costo del venduto dei beni ad aggio, il costo del venduto e della
-	 * produzione (con la variazione delle opere art. 93), servizi, godimento beni di terzi, lavoro
-	 * dipendente, F20, F21, F22, oneri diversi, altre componenti negative (F25) e F27.
+	 * produzione dichiarato (con la variazione delle opere art. 93, senza il maggior costo KNMACV),
+	 * servizi, godimento beni di terzi, lavoro dipendente, F20, F21, F22, oneri diversi, altre
+	 * componenti negative (F25) e F27.
 	 *
 	 * @param campi campi della posizione (codice &rarr; GericoModel)
 	 */
@@ -30,7 +31,7 @@ public class CalcoloFormuleSincronizzatore {
 		double reddito = CalcoliUtili.getRicavoDichiarato(h) + CalcoliUtili.getAltriProventi85F(h)
 				+ valore("F00301", h) + valore("F00401", h) + CalcoliUtili.getRicaviAggi(h) + valore("F00801", h)
 				+ valore("F02401", h) + valore("F02601", h)
-				- CalcoliUtili.getCvAggi(h) - CalcoliUtili.getCvProdDeltaArt93(h)
+				- CalcoliUtili.getCvAggi(h) - CalcoliUtili.getCvProdDeltaArt93(h) + valore("KNMACV", h)
 				- CalcoliUtili.getSpeseAcquistiServizi(h) - CalcoliUtili.getAltriCostiServizi(h)
 				- CalcoliUtili.getCostoGodBeniTer(h) - CalcoliUtili.getSpeseLavDip(h)
 				- valore("F02001", h) - valore("F02101", h) - valore("F02201", h)

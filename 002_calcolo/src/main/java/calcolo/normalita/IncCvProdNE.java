@@ -27,7 +27,8 @@ public class IncCvProdNE extends IndiceNormalitaNE implements IndiceNE {
 
 	@Override
 	public void valorizzaProprieta() {
-		cvProd = CalcoliUtili.getCvProdDeltaArt93(hashcampi);
+		// il costo dichiarato, senza il maggior costo KNMACV della durata delle scorte
+		cvProd = CalcoliUtili.getCvProdDeltaArt93(hashcampi) - CalcoliUtili.getDoubleValue("KNMACV", hashcampi);
 		ricavi = CalcoliUtili.getRicavi(hashcampi);
 		// la soglia e' lo zero: l'incidenza deve essere positiva
 		sogliaRiferimento = 0;
@@ -49,7 +50,6 @@ public class IncCvProdNE extends IndiceNormalitaNE implements IndiceNE {
 		double RIC_TEO = CalcoliUtili.getDoubleValue("KGRIST", hashcampi);
 		// costo normale = ricavi * incidenza normale; per esempio 100000 al 70% da' 70000
 		valoreNormale = CalcoliUtili.roundSas8(ricavi * coeff / 100, 0);
-		hashcampi.put("KNNUCV", String.valueOf(valoreNormale));
 		ricavoNormalizzato = ricalcolaConIncrementoRegressione("KNNUCV", valoreNormale);
 		maggiorRicavo = CalcoliUtili.roundSas8(Math.max(0, ricavoNormalizzato - RIC_TEO), 0);
 	}

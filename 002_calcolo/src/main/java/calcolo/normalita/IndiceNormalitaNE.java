@@ -135,7 +135,9 @@ public abstract class IndiceNormalitaNE implements IndiceNE {
 	 * Ricalcola il ricavo puntuale sui valori dichiarati con <code>incremento</code> nel campo
 	 * <code>codiceCampo</code>: una copia dei campi, con i valori dichiarati (chiavi con prefisso J)
 	 * al posto di quelli ricalcolati, e' passata a una nuova istanza di calcolo.Calcolo&lt;studio&gt;,
-	 * che la elabora con un nuovo motore e vi scrive KGRIST.
+	 * che la elabora con un nuovo motore e vi scrive KGRIST. Un campo K (risultato del calcolo)
+	 * resta nella posizione con l'incremento, e il valore di partenza sotto J piu' il codice: i
+	 * ricalcoli degli indicatori seguenti non lo contano di nuovo.
 	 * @return il ricavo puntuale ricalcolato
 	 */
 	protected double ricalcolaConIncrementoRegressione(String codiceCampo, double incremento) throws Exception {
@@ -149,6 +151,11 @@ public abstract class IndiceNormalitaNE implements IndiceNE {
 			copia.put(codiceCampo, String.valueOf(incremento));
 		Class classeCalcolo = Class.forName("calcolo.Calcolo" + copia.get("CodiceStudio"));
 		classeCalcolo.getConstructor(new Class[] { Hashtable.class }).newInstance(new Object[] { copia });
+		if (codiceCampo != null && codiceCampo.startsWith("K")) {
+			if (!hashcampi.containsKey("J" + codiceCampo))
+				hashcampi.put("J" + codiceCampo, hashcampi.containsKey(codiceCampo) ? hashcampi.get(codiceCampo) : "0.0");
+			hashcampi.put(codiceCampo, String.valueOf(incremento));
+		}
 		return Double.parseDouble(copia.get("KGRIST"));
 	}
 
