@@ -231,6 +231,11 @@ public class EsitoCtrl extends Controller implements ActionListener {
 				&& calcolo.getCalcoloConRiduzione().isApplicabile())
 			isRiduzioni = true;
 
+		// studi delle professioni senza elenco di prestazioni, con ogni modello (e quadro G): una
+		// riga per indicatore di normalita' (le ore annue lavorate), riempita e segnalata qui
+		if (numPrestazioni == 0 && (isUK || isQuadroG))
+			numPrestazioni = numIndiciNorm;
+
 		// costruisco il pannello e lo associo all'oggetto aggiungendogli gli
 		// elenchi eventuali
 		myMP = new FrmEsito(es.myClusterS.length, es.myIndicatori.length,

@@ -124,9 +124,7 @@ public class FrmEsito extends JPanel {
 		this.numGruppiOmogenei = numCluster;
 		this.numIndicatoriCoerenza = numIndicatoriCoerenza;
 		this.numIndNormalita = numIndiciNorm;
-		// studi delle professioni senza elenco di prestazioni: una riga per indicatore di
-		// normalita' (le ore annue lavorate), che EsitoCtrl riempie e segnala
-		this.numPrestazioni = (numPrestazioni == 0 && isQuadroG) ? numIndiciNorm : numPrestazioni;
+		this.numPrestazioni = numPrestazioni;
 		this.numTerrDiff = numTerrDiff;
 		this.isQuadroG = isQuadroG;
 		ricavo = isQuadroG ? "compenso" : "ricavo";

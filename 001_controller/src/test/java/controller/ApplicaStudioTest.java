@@ -238,6 +238,15 @@ public class ApplicaStudioTest {
 		assertEquals("100", testo(frm.getPrestazioneValVect(), 0));
 		JLabel errore = (JLabel) frm.getPrestazioneErrorVect().elementAt(0);
 		assertTrue(errore.isVisible() && errore.getText().contains("al di sotto del"), errore.getText());
+
+		// VK21U con il modello 2 (reddito d'impresa): la stessa riga delle ore, 12 ore per 40 settimane
+		avvia();
+		nuova("862300", "BNCLCU70C03L219R", new String[] { "Denominazione", "BIANCHI LUCA", "CodiceCatastale", "H501",
+				"Provincia", "RM", "MesiAttPerImp", "12", "D04101", "12", "D04201", "40", "F00101", "150000" });
+		menu("JMenuItemApplicaStudio");
+		FrmEsito impresa = (FrmEsito) ((EsitoCtrl) cima()).getPannelloAttivo();
+		assertEquals("Numero delle ore annue lavorate dal professionista", testo(impresa.getPrestazioneVect(), 0));
+		assertEquals("480", testo(impresa.getPrestazioneValVect(), 0));
 	}
 
 	// ------------------------------------------------------------------------------ aiuti
