@@ -185,9 +185,8 @@ public class Fornitura extends Thread implements GericoConstants {
 	}
 
 	/**
-	 * Scrive il file di esito: un'intestazione di 70 caratteri (la base degli scostamenti di
-	 * ElaboraRecord.getCalcolaLunghezzaPosizione), le diagnostiche delle posizioni e gli eventuali
-	 * messaggi di interruzione.
+	 * Scrive il file di esito: la riga d'intestazione con il nome della fornitura e la data,
+	 * le diagnostiche delle posizioni e gli eventuali messaggi di interruzione.
 	 */
 	private void scriviEsito() throws IOException {
 		StringBuffer esito = new StringBuffer();
