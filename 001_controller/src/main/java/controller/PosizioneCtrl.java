@@ -1581,13 +1581,15 @@ public class PosizioneCtrl extends Controller implements ModelListener {
       {
         posizione.getCampo("Anno").setValue( String.valueOf(2010) );
       
-      	// A lire position is converted to euro before the save: the euro flag is set, values are
-      	// repositioned, the amount beans are enabled again and every currency field is reset to
+      	// A lire position is converted to euro before the save: the amount beans are enabled
+      	// again, the euro flag is set, values are repositioned and every currency field is reset to
       	// its default.
       	if( !posizione.getChiave().getEuro() )
       	{
     			lanciaMessaggio("I","Durante il salvataggio si perderanno i campi importi, e lo studio calcolabile in Lire sara' predisposto in Euro.");
     			
+    			// abilitazione dei beans relativi agli importi
+    			setEnabledBeans(true);
     			// gestione del cambiamento lire <-> euro
     			// settaggio euro
     			posizione.getChiave().setEuro(true);
@@ -1595,9 +1597,6 @@ public class PosizioneCtrl extends Controller implements ModelListener {
     
     			// riposizionamento dei valori
     			posizione.gestisciEuro();
-    
-    			// abilitazione dei beans relativi agli importi
-    			setEnabledBeans(true);
     
     			// gestione menu importo
     			// importi in Euro
@@ -2363,7 +2362,8 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 			for(int i=0;i<v2.size();i++)
 			{
 				((JComponent)frmposizione.getComponenteView((String)v2.elementAt(i))).setEnabled(flag);
-				((JComponent)frmposizione.getComponenteView((String)v4.elementAt(i))).setEnabled(flag);
+				if(i<v4.size())
+					((JComponent)frmposizione.getComponenteView((String)v4.elementAt(i))).setEnabled(flag);
 			}
 		}
 	}
