@@ -167,12 +167,12 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo{
             
             // costruisce i controlli
             try{
-                // When building fails, the exception is only printed and the controls from the
-                // previous occurrence (or null) are used below.
+                // When building fails, the exception is printed and this occurrence is skipped.
                 gc_if   = getIstanza(new String[]{spec_if_tmp, nomeQuadro}, componentiModel);
                 gc_then = getIstanza(new String[]{spec_then_tmp, nomeQuadro}, componentiModel);
             } catch (NonCoerenzaException nEx){
                 nEx.printStackTrace();
+                continue;
             }
             
             gc_if.verifica(); // verifica if
