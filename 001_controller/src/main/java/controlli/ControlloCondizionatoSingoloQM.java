@@ -94,9 +94,7 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo{
                 if (pos <= 9) app = "00" + String.valueOf(pos); 
                 else if (pos <= 99) app = "0" + String.valueOf(pos);
                 else app = String.valueOf(pos);
-                // Only one suffix character is kept here, while verifica keeps two, so the keys
-                // may differ.
-                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,5);
+                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
                 listaModel.addElement((GericoModel)this.componentiModel.get(app));
             }
         }

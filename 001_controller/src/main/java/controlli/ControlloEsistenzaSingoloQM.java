@@ -72,9 +72,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
                 if (pos <= 9) app = "00" + String.valueOf(pos); 
                 else if (pos <= 99) app = "0" + String.valueOf(pos);
                 else app = String.valueOf(pos);
-                // At construction one suffix character is kept, but verifica keeps two, so the
-                // initial list can hold different keys or nulls.
-                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,5);
+                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
                 listaModel.addElement((GericoModel)this.componentiModel.get(app));
             }
         }

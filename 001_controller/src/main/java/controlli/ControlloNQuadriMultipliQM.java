@@ -88,7 +88,7 @@ public class ControlloNQuadriMultipliQM extends GericoControllo {
 					app = String.valueOf(pos);
 				}
 
-				app = "B" + app + this.codiciQuadroMultiplo.elementAt(j).substring(4, 5);
+				app = "B" + app + this.codiciQuadroMultiplo.elementAt(j).substring(4, 6);
 				this.listaModel.addElement((GericoModel) this.componentiModel.get(app));
 			}
 		}
