@@ -98,11 +98,10 @@ public class ControlloPercentuale extends GericoControllo {
 	 * @return l'esito del controllo
 	 */
 	public boolean verifica() {
-		int somma = 0;
+		double somma = 0;
 		for (int j = 0, size = listaModel.size(); j < size; j++) {
-			// The compound assignment truncates to int after each addition. Example: 33.5 + 33.5 +
-			// 33 gives 33, then 66, then 99, so the check fails. With no fields the sum is 0,
-			// which also fails.
+			// The values are summed as double, so fractional parts are kept. Example: 33.5 + 33.5 +
+			// 33 gives 100. With no fields the sum is 0, which fails.
 			somma += ((NumericModel) listaModel.elementAt(j)).getNumericValue();
 		}
 		if (somma == 100) {
