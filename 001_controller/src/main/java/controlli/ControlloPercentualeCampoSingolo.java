@@ -114,7 +114,7 @@ public class ControlloPercentualeCampoSingolo extends GericoControllo {
                                    getNumericValue();
 
         // Example: value 30 and reference 200 give soglia 60.
-        double soglia = value / 100 * valoreRiferimento;
+        double soglia = value * valoreRiferimento / 100;
         // A NaN or infinite soglia fails every operator except "!=". Under "!=" such a soglia
         // always passes, because NaN equals nothing and an infinity never equals a finite field.
         if ( (relationalOp.equals("<") && (valoreCampo >= soglia ||
