@@ -111,10 +111,10 @@ public class MacchinaSet implements GericoConstants{
 	            bufferWriter.newLine();
 	            bufferWriter.close();
 				File file = new File(SystemPath.FILE_WINFORNITURA);
-				FileWriter win = new FileWriter(file);
+				FileWriter win = new FileWriter(file, true);
 				BufferedWriter bufferWin = new BufferedWriter(win);
-				// The record is written without append, so the file always holds only the latest
-				// name*path.
+				// The record is appended, so the file holds one name*path line per open
+				// panel.
 				bufferWin.write(nomemacchina + "*" + path);
 		        bufferWin.newLine();
 		        bufferWin.close();
@@ -169,7 +169,7 @@ private boolean batchTransfAnnotazione(){
 				s = st.nextToken();
 				if(s.equals(String.valueOf(BATCH))){
 					batch=true;
-					// The first whole-database lock found ends the scan, so later lines add no
+					// The first batch or transfer lock found ends the scan, so later lines add no
 					// keys and do not set indice.
 					break;
 				}
@@ -179,11 +179,11 @@ private boolean batchTransfAnnotazione(){
 				}
 				if(s.equals(String.valueOf(ANNOTAZIONEBATCH))){
 					annotazioneBatch=true;
-					break;
+					continue;
 				}
 				if(s.equals(String.valueOf(ANNOTAZIONETRANSF))){
 					annotazioneTransf=true;
-					break;
+					continue;
 				}
 			}
 			//Operazione sul singolo documento
@@ -221,9 +221,9 @@ private boolean batchTransfAnnotazione(){
 		    BufferedWriter bw = new BufferedWriter(file);
 		    String s = br.readLine();
 		    while(s!=null){
-		    	// Removes every line beginning with this host name, including lines of another
-		    	// host whose name starts with it, e.g. "PC1" also removes "PC10*3*".
-		    	if(!s.startsWith(nomemacchina)){
+		    	// Removes every line of this host: the bare host name or lines beginning with
+		    	// the host name followed by "*".
+		    	if(!s.equals(nomemacchina) && !s.startsWith(nomemacchina + "*")){
 		    		bw.write(s);
 		    		bw.newLine();
 		    	}
