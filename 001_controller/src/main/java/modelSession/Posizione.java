@@ -3863,13 +3863,9 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	    	    GericoModel gmPuntCorrRicalc = this.getCampo("KRRISA");
 	    	    if (gmPuntCorrRicalc != null)
 	    		gmPuntCorrRicalc.setValue(gmPuntCorr.getValue());
-	    	    else
-	    		gmPuntCorrRicalc.setDefaultValue();
 	    	    GericoModel gmMinCorrRicalc = this.getCampo("KRRIMA");
 	    	    if (gmMinCorrRicalc != null)
 	    		gmMinCorrRicalc.setValue(gmMinCorr.getValue());
-	    	    else
-	    		gmMinCorrRicalc.setDefaultValue();
 	        }
 	        else{
 	        	double totCorr = 0;
@@ -3881,13 +3877,9 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	    	    GericoModel gmPuntCorrRicalc = this.getCampo("KRRISA");
 	    	    if (gmPuntCorrRicalc != null)
 	    		gmPuntCorrRicalc.setValue(String.valueOf(Math.round(ricPuntCong)));
-	    	    else
-	    		gmPuntCorrRicalc.setDefaultValue();
 	    	    GericoModel gmMinCorrRicalc = this.getCampo("KRRIMA");
 	    	    if (gmMinCorrRicalc != null)
 	    		gmMinCorrRicalc.setValue(String.valueOf(Math.round(ricMinCong)));
-	    	    else
-	    		gmMinCorrRicalc.setDefaultValue();
 	    	  
 	        }
 	    }catch (ControlloFormaleException ex) {
