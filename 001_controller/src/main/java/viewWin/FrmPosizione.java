@@ -1731,9 +1731,9 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		  
 	  if(beanMaggiorCarbRicalc!=null) 
 		  if(calcolo.getCodiceStudio().equalsIgnoreCase("UG72A")) 
-		  	abbattimentoMaggRedd += Math.max(0.0,Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue())-CalcoliUtili.getCostoProduzioneServizi(calcolo.getPosizione()));
+		  	abbattimentoMaggReddRicalc += Math.max(0.0,Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue())-CalcoliUtili.getCostoProduzioneServizi(calcolo.getPosizione()));
 		  else		
-		  	abbattimentoMaggRedd += Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue());
+		  	abbattimentoMaggReddRicalc += Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue());
 
 
 	    // A correction line is printed only when its field exists in the position.
@@ -2314,9 +2314,9 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		  
 		if(beanMaggiorCarbRicalc!=null) 
 		  if(calcolo.getCodiceStudio().equalsIgnoreCase("UG72A")) 
-		  	abbattimentoMaggRedd += Math.max(0.0,Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue())-CalcoliUtili.getCostoProduzioneServizi(calcolo.getPosizione()));
+		  	abbattimentoMaggReddRicalc += Math.max(0.0,Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue())-CalcoliUtili.getCostoProduzioneServizi(calcolo.getPosizione()));
 		  else		
-		  	abbattimentoMaggRedd += Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue());
+		  	abbattimentoMaggReddRicalc += Double.parseDouble(((GericoModel) hashCampi.get("KRCARB")).getValue());
 
 	    numIndNorm = calcolo.getIndiciNormalitaNE().length;
 		
@@ -2362,7 +2362,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 						w = Toolkit.getDefaultToolkit().getFontMetrics(fontTesto).stringWidth(stringApp); 
 				    	paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp, fontTesto, 340-w, y));
 						//applicazione: applicato o non applicato
-						double flagApplicazione = calcolo.getDoubleValue(UtilityGerico.getCodiceIndicatoreNormalita(calcolo.getIndiciNormalitaNE()[i].getCodiceIndice(),true) + "M");
+						double flagApplicazione = calcolo.getDoubleValue(UtilityGerico.getCodiceIndicatoreNormalita(calcolo.getIndiciNormalitaNE()[numIndNorm-1].getCodiceIndice(),true) + "M");
 						// A flag of 0 applies the extra revenue. Any other value counts as zero in
 						// the recalculated column.
 						if(flagApplicazione==0){
