@@ -138,7 +138,7 @@ public class CalcoloUM12U extends Calcolo {
 	    double TOT_COSTI = new Double(CV_PROD_POS_EURO + AL_COSTI_SPS_EURO).doubleValue();
 	    double df2ret = CalcoliUtili.roundSas8(
 	        getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[] { "B00101" }, false), 4);
-	    double df2afve = CalcoliUtili.roundSas8(
+	    double df2afve = getSommaUnitaLocali("B00401") == 0 ? 0.0 : CalcoliUtili.roundSas8(
 	        getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[] {
 	            "B00101"
 	        }, "B00401") / getSommaUnitaLocali("B00401"), 4);
@@ -162,7 +162,7 @@ public class CalcoloUM12U extends Calcolo {
 	    // log10(10) = 1.
 	    variabiliReg.addElement(new Double(log10(CV_PROD_POS_EURO + 10)));
 	    variabiliReg.addElement(new Double(CV_PROD_POS_EURO));
-	    variabiliReg.addElement(new Double(CV_PROD_POS_EURO * (n3 + n5 + n6) / n));
+	    variabiliReg.addElement(new Double(n == 0 ? 0.0 : CV_PROD_POS_EURO * (n3 + n5 + n6) / n));
 	    variabiliReg.addElement(new Double(SOCI_COL_N * df2ret));
 	    variabiliReg.addElement(new Double((CalcoliUtili.getAltsCanOmagLibEuro(posizione) + CalcoliUtili.getCeServiziEuro(posizione)) * coeffSc));
 	    variabiliReg.addElement(new Double(TOT_COSTI));
