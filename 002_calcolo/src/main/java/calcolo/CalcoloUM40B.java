@@ -190,9 +190,9 @@ public class CalcoloUM40B extends Calcolo{
         	coeff_medio_reddito=getProdottoDifferenzialiComunaliUM40B( count_qb);
 	    	
         	// sommaUnita equals the total weight used in the numerator: B00401 summed over units
-        	// plus B10201+B10301 spread over count_qb. If all of these are zero, the division
-        	// yields NaN or infinity.
-        	coeff_medio_reddito=coeff_medio_reddito/sommaUnita;
+        	// plus B10201+B10301 spread over count_qb. If they sum to zero, the coefficient
+        	// is 0.
+        	coeff_medio_reddito=(sommaUnita != 0) ? coeff_medio_reddito/sommaUnita : 0.0;
 	    	
             }
         else
