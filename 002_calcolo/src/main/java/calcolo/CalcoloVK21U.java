@@ -181,9 +181,9 @@ public Vector getRegressione(){
 		
 		double CV_PROD_POS_EURO = 0.0;
 						
-		// KNNUCV is used only when it is present, not "-1", and MaggiorTempo equals "-1"; if
-		// MaggiorTempo is missing this cast and equals call throws.
-		if(posizione.get("KNNUCV")!= null && !((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1") && ((String)posizione.get("MaggiorTempo")).equalsIgnoreCase("-1")){
+		// KNNUCV is used only when it is present, not "-1", and MaggiorTempo equals "-1"; a
+		// missing MaggiorTempo counts as "-1".
+		if(posizione.get("KNNUCV")!= null && !((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1") && (posizione.get("MaggiorTempo") == null || ((String)posizione.get("MaggiorTempo")).equalsIgnoreCase("-1"))){
 			CV_PROD_POS_EURO = getDoubleValue("KNNUCV");
 		}else{
 			CV_PROD_POS_EURO = new Double(max(CalcoliUtili.getCvDeltaArt93(getPosizione()) + abbF01501,0.0));
