@@ -29,10 +29,11 @@ public class PonderazioneMesi implements GericoConstants
   }
 
   public void caricaElementi() {
-      // The suffix is appended every time this runs. ponderaPerMesi runs it on each call.
-      if (isRedditoAutonomo) this.codice=this.codice+"_2";
+      // The suffix is applied to a local copy of the code, so repeated calls read the same row.
+      String codiceRiga = this.codice;
+      if (isRedditoAutonomo) codiceRiga=this.codice+"_2";
     //leggo la riga dal file
-    riga = CalcoloSet.leggiRigaFile(SystemPath.FILE_PONDREG, this.codice);
+    riga = CalcoloSet.leggiRigaFile(SystemPath.FILE_PONDREG, codiceRiga);
     //scorro la riga via via aggiungendo gli elementi nel vettore elementi
     if (riga != null) {
       String prova;
