@@ -404,7 +404,7 @@ public class CalcoliUtili {
 
 	/** Valore aggiunto 2010: costo del venduto non negativo e costi per servizi non negativi. */
 	public static double getValoreAggiunto2010(Hashtable h) {
-		return getRicavi2007(h) + getRicaviAggi(h) - getCvAggi(h)
+		return getRicavi2007(h) + getRimanenze(h) - getEsistenze(h) + getRicaviAggi(h) - getCvAggi(h)
 				- (getCvProdCondDeltaArt93(h) + getComponentiNegativeNettoUtili(h) + getCeServiziEuroMax(h)
 						+ getAltriCostiServizi(h) + getCostoGodBeniTer(h) + getOneriDiversi(h));
 	}
