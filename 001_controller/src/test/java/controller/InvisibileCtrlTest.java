@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,6 +35,11 @@ public class InvisibileCtrlTest {
 		righe.set(4, righe.get(4).substring(0, 104) + "13" + righe.get(4).substring(106));
 		Files.write(file.toPath(), (String.join("\r\n", righe) + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 
+		// un'altra postazione, col nome che comincia con quello di questa, ha un elenco aperto
+		String altra = InetAddress.getLocalHost().getHostName() + "0*2*";
+		new File(dir, "sistema").mkdirs();
+		Files.write(new File(dir, "sistema/macchine.txt").toPath(), (altra + "\n").getBytes());
+
 		File uscita = new File(dir, "uscita.txt");
 		assertEquals(0, processo(dir, uscita, "controller.InvisibileCtrl", "x", "-elabora", "-memorizza", file.getPath()));
 		// riepilogo: verifica ed elaborazione, con la percentuale fino a 100, poi i conteggi
@@ -42,7 +48,7 @@ public class InvisibileCtrlTest {
 				"100%", "Posizioni presenti in archivio: 3", "Posizioni elaborate: 2", "non congrue: 1",
 				"Posizioni memorizzate: 2" })
 			assertTrue(testo.contains(riga), riga + "\n" + testo);
-		assertEquals("", leggi(new File(dir, "sistema/macchine.txt").getPath()).trim());
+		assertEquals(altra, leggi(new File(dir, "sistema/macchine.txt").getPath()).trim());
 
 		String esito = leggi(new File(dir, SystemPath.FILE_ESITO).getPath());
 		assertTrue(esito.startsWith("Esito della fornitura fornitura.txt"));

@@ -55,7 +55,10 @@ class TuttiGliStudiTest {
 				studio("UG85U", "2", "H501"), studio("UM03C", "2", "H501", "D06001", "20", "D07201", "30"),
 				studio("UM03D", "2", "F205", "D06101", "40"), studio("UM04U", "2", "H501"), studio("UM06A", "2", "F205"),
 				studio("UM06B", "2", "H501"), studio("UM07U", "2", "D612"), studio("UM11U", "2", "H501"),
-				studio("UM12U", "2", "G702"), studio("UM22C", "2", "H501"), studio("UM23U", "2", "F205"),
+				studio("UM12U", "2", "G702"),
+				// nessuna unita' locale compilata, unita' senza superficie di vendita
+				studio("UM12U", "2", "", "QuadriMultipli", "0", "B00401", "0"), studio("UM40B", "2", "F205", "B00401", "0"),
+				studio("UM22C", "2", "H501"), studio("UM23U", "2", "F205"),
 				studio("UM24U", "2", "H501"), studio("UM25A", "2", "H501"), studio("UM25B", "2", "L219"),
 				studio("UM27A", "2", "H501"), studio("UM27B", "2", "F205"), studio("UM28U", "2", "H501"),
 				studio("UM29U", "2", "D612"), studio("UM35U", "2", "H501"), studio("UM36U", "2", "H501"),
