@@ -2450,7 +2450,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 			beanModelVariabile = elencoModel.elementAt(i);
 			
 			testoLabel = MetodiUtili.spezzaStringaPerJLabel(beanModelVariabile.getNumero() + " - "  + beanModelVariabile.getDescrizione(), 250);
-			jlabelSuEsito = ((JLabel)elencoComponentiView.elementAt(i));
+			jlabelSuEsito = elencoComponentiView.elementAt(i);
 			jlabelSuEsito.setText(testoLabel);
 		}
 	}
@@ -2753,7 +2753,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 		Vector<InformazioneCampiRicalcolo> infoCampiRicalcoloVect = new Vector<InformazioneCampiRicalcolo>();
 		// The lookup replaces the empty Vector. An unknown codiceIndiceNE gives null and throws at
 		// size().
-		infoCampiRicalcoloVect = (Vector<InformazioneCampiRicalcolo>)infoCampiRicalcoloHt.get( codiceIndiceNE );
+		infoCampiRicalcoloVect = infoCampiRicalcoloHt.get( codiceIndiceNE );
         myMP.setNumVariabiliRicalcolo( infoCampiRicalcoloVect.size() );
         myMP.setInfoCampiRicalcoloVect (infoCampiRicalcoloVect);
         myMP.impostaJTabbedPaneRicalcoloNormalita();

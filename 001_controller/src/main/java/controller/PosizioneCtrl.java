@@ -557,8 +557,8 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 		try
 		{
 			id_view=codiceView;
-			gw=(GericoView)frmposizione.getComponenteView(id_view);
-			gm=(GericoModel)posizione.getCampo(id_view);
+			gw=frmposizione.getComponenteView(id_view);
+			gm=posizione.getCampo(id_view);
 			if(gm!=null)
 				gw.setGericoModel(gm);
 			if( gw instanceof GericoTextField)
@@ -617,13 +617,13 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 		for (int i=0;i<posizione.getCampiErrati().size();i++)
 		{
 			String codiceModel=(String)posizione.getCampiErrati().elementAt(i);
-			gw=(GericoView)frmposizione.getComponenteView(codiceModel);
+			gw=frmposizione.getComponenteView(codiceModel);
 			if (gw!=null)
 				gw.showErrors();
 			else
 			{
 				String codiceView=getCodiceViewQM(codiceModel);
-				gw=(GericoView)frmposizione.getComponenteView(codiceView);
+				gw=frmposizione.getComponenteView(codiceView);
 				if (gw!=null)
 					gw.showErrors();
 			}
@@ -648,8 +648,8 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 			while(e.hasMoreElements())
 			{
 				id_view=(String)e.nextElement();
-				gw=(GericoView)frmposizione.getComponenteView(id_view);
-				gm=(GericoModel)posizione.getCampo(id_view);
+				gw=frmposizione.getComponenteView(id_view);
+				gm=posizione.getCampo(id_view);
 				if(gm!=null)
 					gw.setGericoModel(gm);
 				if( gw instanceof GericoTextField)
@@ -719,7 +719,7 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 		
 		for (int i=0;i<codiciView.size();i++)
 		{
-			GericoView gv=(GericoView)frmposizione.getComponenteView(
+			GericoView gv=frmposizione.getComponenteView(
 				(String)codiciView.elementAt(i));
 			GericoModel gm=(GericoModel)models.elementAt(i);
 			gm.addModelListener(modelListenerQM, true);
@@ -997,7 +997,7 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 			for(int i=0; i<vecErrati.size();i++)
 			{
 				s=(String)posizione.getCampiErrati().elementAt(i);
-				gw=(GericoView)frmposizione.getComponenteView(s);
+				gw=frmposizione.getComponenteView(s);
 				gw.hideErrors();
 			}
 		}
@@ -1252,7 +1252,7 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 			{
 			  
 				PannelloPerTabbed pannello = null;
-				pannello = (PannelloPerTabbed)new CreaPannello(specPannello[1]).getPannello();
+				pannello = new CreaPannello(specPannello[1]).getPannello();
 				pannello.setLayout( new GericoLayout( pannello.getSize() ));
 				pannello.setName(specPannello[0]);
 				pannello.getAccessibleContext().setAccessibleName(specPannello[0]);

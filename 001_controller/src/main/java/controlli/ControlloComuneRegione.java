@@ -97,9 +97,9 @@ public class ControlloComuneRegione extends GericoControllo{
         String regioneDaComune="";
         // comune indicato
         if(!comune.equals("")){
-	        String provinciaDaComune = (String)htComuneProvincia.get(comune);
+	        String provinciaDaComune = htComuneProvincia.get(comune);
 	        // A town or province missing from the tables leaves the region null: the check fails.
-	        regioneDaComune = provinciaDaComune == null ? null : (String)htProvinciaRegione.get(provinciaDaComune);
+	        regioneDaComune = provinciaDaComune == null ? null : htProvinciaRegione.get(provinciaDaComune);
         }
         // prende la regione inserita
         String regione = (String)((ComboBoxFile)listaModel.elementAt(1)).getSelectedItem();

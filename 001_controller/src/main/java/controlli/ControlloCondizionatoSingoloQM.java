@@ -89,13 +89,13 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo{
                 // Each field code has the form letter, three-digit position, then suffix. The
                 // position is shifted by one occurrence's field count. For example, B005xx with 12
                 // fields at i=2 becomes B029xx.
-                int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+                int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
                 pos = pos + i * numeroCampiQuadro;
                 if (pos <= 9) app = "00" + String.valueOf(pos); 
                 else if (pos <= 99) app = "0" + String.valueOf(pos);
                 else app = String.valueOf(pos);
-                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
-                listaModel.addElement((GericoModel)this.componentiModel.get(app));
+                app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
+                listaModel.addElement(this.componentiModel.get(app));
             }
         }
         try{
@@ -147,7 +147,7 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo{
             for (int j=0; j<codiciQuadroMultiplo.size(); j++){
                 app = "";
                 // calcola la posizione del campo nell'occorrenza corrente
-                int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+                int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
                 pos = pos + i*numeroCampiQuadro;
                 // comincio a comporre la stringa.............
                 if (pos <= 9) app = "00" + String.valueOf(pos); 
@@ -155,12 +155,12 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo{
                 else app = String.valueOf(pos);
                 // Two suffix characters are kept, so the built key has the same length as a
                 // six-character source code.
-                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
+                app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
                 listaModel.addElement(componentiModel.get(app)); // preparo la lista di quadri completa
                 // replaceAll treats the code as a regex. The templates are copied for each
                 // occurrence, so substitutions never pile up across occurrences.
-                spec_if_tmp    = spec_if_tmp.replaceAll(((String)codiciQuadroMultiplo.elementAt(j)), app);
-                spec_then_tmp = spec_then_tmp.replaceAll(((String)codiciQuadroMultiplo.elementAt(j)), app);
+                spec_if_tmp    = spec_if_tmp.replaceAll(codiciQuadroMultiplo.elementAt(j), app);
+                spec_then_tmp = spec_then_tmp.replaceAll(codiciQuadroMultiplo.elementAt(j), app);
             } // termina il for sul quadro
             
             // costruisce i controlli

@@ -67,13 +67,13 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
         for (int i=0;i<numeroQuadriMultipli;i++){
             for (int j=0;j<codiciQuadroMultiplo.size();j++){
                 app = "";
-                int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+                int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
                 pos = pos + i * numeroCampiQuadro;
                 if (pos <= 9) app = "00" + String.valueOf(pos); 
                 else if (pos <= 99) app = "0" + String.valueOf(pos);
                 else app = String.valueOf(pos);
-                app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
-                listaModel.addElement((GericoModel)this.componentiModel.get(app));
+                app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
+                listaModel.addElement(this.componentiModel.get(app));
             }
         }
         try{
@@ -141,16 +141,16 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
             for (int i=0; i<numeroQuadriMultipli; i++){
                 for (j=0; j<codiciQuadroMultiplo.size(); j++){
                     app = "";
-                    pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+                    pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
                     pos = pos + i*numeroCampiQuadro;
                     if (pos <= 9) app = "00" + String.valueOf(pos); 
                     else if (pos <= 99) app = "0" + String.valueOf(pos);
                     else app = String.valueOf(pos);
-                    app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
+                    app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
                     // preparo la lista di quadri completa con il nuovo arrivo
                     listaModel.addElement(componentiModel.get(app));
                     // A code with no model gives null here and throws NullPointerException.
-                    if (! (((GericoModel)componentiModel.get(app)).isDefaultValue())) {
+                    if (! (componentiModel.get(app).isDefaultValue())) {
                         esito = true;
                     }
                 }
@@ -163,15 +163,15 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
                 esito = true;
                 for (j=0; j<codiciQuadroMultiplo.size(); j++){
                     app = "";
-                    pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+                    pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
                     pos = pos + i*numeroCampiQuadro;
                     if (pos <= 9) app = "00" + String.valueOf(pos); 
                     else if (pos <= 99) app = "0" + String.valueOf(pos);
                     else app = String.valueOf(pos);
-                    app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
+                    app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
                     // preparo la lista di quadri completa con il nuovo arrivo
                     listaModel.addElement(componentiModel.get(app));
-                    if (((GericoModel)componentiModel.get(app)).isDefaultValue()) {
+                    if (componentiModel.get(app).isDefaultValue()) {
                         esito = false;
                     }
                 }

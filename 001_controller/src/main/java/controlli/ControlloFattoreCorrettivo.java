@@ -93,7 +93,7 @@ public class ControlloFattoreCorrettivo extends GericoControllo {
 	 * starts at 0. A missing CodiceStudio key throws NullPointerException.
 	 */
 	private void calcolaValue(Hashtable<String, String> htMotore) {
-		String codiceStudio = (String) htMotore.get("CodiceStudio");
+		String codiceStudio = htMotore.get("CodiceStudio");
 
 		if (codiceStudio.equalsIgnoreCase("UK23U")) {
 			value = CalcoliUtili.getdenomFC_UK23U(htMotore);
@@ -178,7 +178,7 @@ public class ControlloFattoreCorrettivo extends GericoControllo {
 		Hashtable<String, String> htMotore = new Hashtable<String, String>();
 		while (en.hasMoreElements()) {
 			String codice = (String) en.nextElement();
-			gm = (GericoModel) htModel.get(codice);
+			gm = htModel.get(codice);
 			// The engine receives trimmed formatted values, not the raw ones.
 			String valore = gm.getFormattedValue().trim();
 			htMotore.put(codice, valore);

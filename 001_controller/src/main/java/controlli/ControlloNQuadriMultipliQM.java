@@ -89,7 +89,7 @@ public class ControlloNQuadriMultipliQM extends GericoControllo {
 				}
 
 				app = "B" + app + this.codiciQuadroMultiplo.elementAt(j).substring(4, 6);
-				this.listaModel.addElement((GericoModel) this.componentiModel.get(app));
+				this.listaModel.addElement(this.componentiModel.get(app));
 			}
 		}
 

@@ -1279,7 +1279,7 @@ public class ElaboraRecord implements GericoConstants {
 		// field has a non-default value.
 		String codiceNumeroQM = posizione.getCodiceNumeroQM();
 		if (codiceNumeroQM.length() != 0) {
-			GericoModel gm = (GericoModel) posizione.getCampo(codiceNumeroQM);
+			GericoModel gm = posizione.getCampo(codiceNumeroQM);
 			int numeroQMDich = Integer.parseInt(gm.getValue());
 			if (numeroQMDich == 0 &&
 					this.isQuadroMultiploCompilato(posizione)) {
@@ -1307,7 +1307,7 @@ public class ElaboraRecord implements GericoConstants {
 			// multiple-section entry.
 			codiceCampo = ((String[]) elementiQM.elementAt(i))[1]
 			                                                   .substring(0, 6).trim();
-			gm = (GericoModel) posizione.getCampo(codiceCampo);
+			gm = posizione.getCampo(codiceCampo);
 			if (gm != null && !gm.isDefaultValue()) {
 				return true;
 			}
@@ -1335,11 +1335,11 @@ public class ElaboraRecord implements GericoConstants {
         // is compared with G01301.
         if (posizione.getCampo("F02801") != null) {
             valoreCalcolato = m_kCalcoloFormule.calcolaValoreRedditoPerditaImpresa(posizione.getCampi());
-            valoreDichiarato = Long.parseLong(((GericoModel)posizione.getCampo("F02801")).getValue());
+            valoreDichiarato = Long.parseLong(posizione.getCampo("F02801").getValue());
         }
         else {
             valoreCalcolato = m_kCalcoloFormule.calcolaValoreRedditoPerditaProf(posizione.getCampi());
-            valoreDichiarato = Long.parseLong(((GericoModel)posizione.getCampo("G01301")).getValue());
+            valoreDichiarato = Long.parseLong(posizione.getCampo("G01301").getValue());
         }
 
         long differenza = Math.abs(valoreCalcolato - valoreDichiarato);

@@ -1892,7 +1892,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
     public void formattaAreaCalcolo() {
 	GericoModel gm;
 	for (int j = 0; j < chiaviCampiCalcolo.size(); j++) {
-	    gm = (GericoModel) getCampo((String) chiaviCampiCalcolo.elementAt(j));
+	    gm = getCampo((String) chiaviCampiCalcolo.elementAt(j));
 	    // The input and parameter fields listed here keep their values. KFCALC keeps the result of
 	    // the last controls.
 	    if (!gm.getCode().equals("CodiceStudio")
@@ -2019,9 +2019,9 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	case 4:
 	    return quadroMultiplo.elementAt(indice);
 	case 5:
-	    return getCampo(getCampoMultiplo((int) indice, 2));
+	    return getCampo(getCampoMultiplo(indice, 2));
 	default:
-	    return getCampoMultiplo((int) indice, tipoCampo);
+	    return getCampoMultiplo(indice, tipoCampo);
 	}
     }
 
@@ -2516,7 +2516,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	    // A line matches when it starts with the study code and contains the activity code
 	    // anywhere.
 	    if ((v_grcQuestionario.elementAt(k)).startsWith(codStudio)
-		    && ((String) v_grcQuestionario.elementAt(k)).indexOf(codAtt) != -1) {
+		    && v_grcQuestionario.elementAt(k).indexOf(codAtt) != -1) {
 		isQuestionario = true;
 		break;
 	    }
@@ -3293,7 +3293,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 		    .ottieniVettoreCampiRicalcolo(vListaIndicatori, codiceStudio, tipoReddito);
 	    InformazioneCampiRicalcolo infoCampiR = null;
 	    for (int j = 0; j < vCampiRicalcolo.size(); j++) {
-		infoCampiR = (InformazioneCampiRicalcolo) vCampiRicalcolo.get(j);
+		infoCampiR = vCampiRicalcolo.get(j);
 		String codDichiarato = infoCampiR.getCodiceDichiarato();
 		String codRicalcolo = infoCampiR.getCodiceRicalcolo();
 		String valoreRicalcolo = hashCampiMotoreRicalcolo.get(codRicalcolo);
@@ -3575,9 +3575,9 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
      */
     public void caricaHashcampiConDatiRicalcoloUK() {
 	long ricavoStimatoRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KNRIST")));
+		.parseDouble(hashCampiMotoreRicalcolo.get("KNRIST")));
 	long ricavoMinimoRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KNRIMI")));
+		.parseDouble(hashCampiMotoreRicalcolo.get("KNRIMI")));
 	GericoModel gm = null;
 	try {
 	    gm = (GericoModel) campi.get("KRRIST");
@@ -3590,9 +3590,9 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	// Ricavi minimi e stimati tenendo conto del calcolo della crisi
 	if(richiestoCalcoloCrisi){
 	    long ricavoStimatoCorrRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KARIST")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KARIST")));
 	    long ricavoMinimoCorrRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KARIMI")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KARIMI")));
 	    try {
 			gm = (GericoModel) campi.get("KRRISA");
 			gm.setValue(String.valueOf(ricavoStimatoCorrRicalc));
@@ -3620,30 +3620,30 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	Vector<String> vListaIndicatori = mappatura.getTabellaIndicatoriPerStudio(codiceStudio,
 		this.isImpresa);
 	long ricavoStimatoRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KNRIST")));
+		.parseDouble(hashCampiMotoreRicalcolo.get("KNRIST")));
 	long ricavoMinimoRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KNRIMI")));
+		.parseDouble(hashCampiMotoreRicalcolo.get("KNRIMI")));
 	// Corrections missing from the table count as 0, and each is rounded before summing. Example:
 	// KARIST 50000.4 with corrections 1000, 500 and none gives 50000 - 1500 = 48500.
 	long corr1 = 0l, corr2 = 0l, corr3 = 0l, totCorr = 0l;
 	/* se utilizza l'anticrisi */
 	if (hashCampiMotoreRicalcolo.containsKey("KACOR1"))
-	    corr1 = Math.round(Double.parseDouble((String) hashCampiMotoreRicalcolo
+	    corr1 = Math.round(Double.parseDouble(hashCampiMotoreRicalcolo
 		    .get("KACOR1")));
 	if (hashCampiMotoreRicalcolo.containsKey("KACOR2"))
-	    corr2 = Math.round(Double.parseDouble((String) hashCampiMotoreRicalcolo
+	    corr2 = Math.round(Double.parseDouble(hashCampiMotoreRicalcolo
 		    .get("KACOR2")));
 	if (hashCampiMotoreRicalcolo.containsKey("KACOR3"))
-	    corr3 = Math.round(Double.parseDouble((String) hashCampiMotoreRicalcolo
+	    corr3 = Math.round(Double.parseDouble(hashCampiMotoreRicalcolo
 		    .get("KACOR3")));
 	/* totale correttivi anticrisi */
 	totCorr = corr1 + corr2 + corr3;
 	/* ricavi minimi e stimati tenendo conto del calcolo della crisi */
 	long ricavoStimatoAnticrisiRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KARIST")))
+		.parseDouble(hashCampiMotoreRicalcolo.get("KARIST")))
 		- totCorr;
 	long ricavoMinimoAnticrisiRicalc = Math.round(Double
-		.parseDouble((String) hashCampiMotoreRicalcolo.get("KARIMI")))
+		.parseDouble(hashCampiMotoreRicalcolo.get("KARIMI")))
 		- totCorr;
 	// With the indicator's flag M at 1 the recalculated value is used; otherwise the declared one
 	// is used. For carburante, either of two flags at 1 is enough.
@@ -3654,10 +3654,10 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 			    "DuScorteNE", true)
 			    + "M")).getValue().equals("1"))
 		maggiorCvRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KRMACV")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KRMACV")));
 	    else
 		maggiorCvRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KNMACV")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KNMACV")));
 	}
 	if (hashCampiMotoreRicalcolo.containsKey("KRNUCV")) {
 	    if (campi.get(UtilityGerico.getCodiceIndicatoreNormalita("IncCvProdNE", true)
@@ -3666,12 +3666,12 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 			    "IncCvProdNE", true)
 			    + "M")).getValue().equals("1"))
 		nuovoCvRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KRNUCV")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KRNUCV")));
 	    else
 		// valore dichiarato KNNUCV se il flag dell'indicatore
 		// è diverso da 1 o assente
 		nuovoCvRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KNNUCV")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KNNUCV")));
 	}
 	if (hashCampiMotoreRicalcolo.containsKey("KRCARB")) {
 	    if (campi.get(UtilityGerico.getCodiceIndicatoreNormalita("IncCosCarNE", true)
@@ -3684,10 +3684,10 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 			    .get(UtilityGerico.getCodiceIndicatoreNormalita("ConsumiGiorNE", true)
 				    + "M")).getValue().equals("1")))
 		maggiorCarbRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KRCARB")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KRCARB")));
 	    else
 		maggiorCarbRicalc = Math.round(Double
-			.parseDouble((String) hashCampiMotoreRicalcolo.get("KNCARB")));
+			.parseDouble(hashCampiMotoreRicalcolo.get("KNCARB")));
 	}
 	GericoModel gm = null;
 	
@@ -3745,12 +3745,12 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	    for (int indice = 0; indice < aSuffissiIndicatore.length; indice++) {
 		if (campi.containsKey(codiceIndicatoreNE_Ricalc.concat(aSuffissiIndicatore[indice]))) {
 		    gm = (GericoModel) campi.get(codiceIndicatoreNE_Ricalc.concat(aSuffissiIndicatore[indice]));
-		    gm.setValue((String) hashCampiMotoreRicalcolo.get(
+		    gm.setValue(hashCampiMotoreRicalcolo.get(
 			    codiceIndicatoreNE.concat(aSuffissiIndicatore[indice])));
 		}
 	    }
 	    // Attribuisco maggiore ricavo indicatore
-	    long maggiorRicavo = (long) Double.parseDouble((String)
+	    long maggiorRicavo = (long) Double.parseDouble(
 		    hashCampiMotoreRicalcolo.get(codiceIndicatoreNE.concat("L")));
 	    gm = (GericoModel) campi.get(codiceIndicatoreNE_Ricalc.concat("L"));
 	    gm.setValue(String.valueOf(maggiorRicavo));
@@ -3779,7 +3779,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	String codiceCampoRicalcolo = null;
 	String valoreCampoRicalcolo = null;
 	for (int j = 0; j < vCampiRicalcolo.size(); j++) {
-	    infoCampiRicalcolo = (InformazioneCampiRicalcolo) vCampiRicalcolo
+	    infoCampiRicalcolo = vCampiRicalcolo
 		    .get(j);
 	    codiceCampoRicalcolo = infoCampiRicalcolo.getCodiceRicalcolo();
 	    valoreCampoRicalcolo = this.getCampo(codiceCampoRicalcolo).getValue();
@@ -3812,7 +3812,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	Iterator<String> iterCodiciRicalcolo = mappaSalvataggioCampiRicalcolo.keySet().iterator();
 	// Restores the values saved by salvaCampiRicalcolo; rejected ones are logged and skipped.
 	while (iterCodiciRicalcolo.hasNext()) {
-	    codiceCampoRicalcolo = (String) iterCodiciRicalcolo.next();
+	    codiceCampoRicalcolo = iterCodiciRicalcolo.next();
 	    gmRicalcolo = this.getCampo(codiceCampoRicalcolo);
 	    try {
 		gmRicalcolo.setValue(mappaSalvataggioCampiRicalcolo.get(codiceCampoRicalcolo));
@@ -3898,7 +3898,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	Vector<String> vListaIndicatori = mappatura.getTabellaIndicatoriPerStudio(codiceStudio,
 		this.isImpresa);
 	for (Iterator<String> iter = vListaIndicatori.iterator(); iter.hasNext();) {
-	    String codiceIndicatore = (String) iter.next();
+	    String codiceIndicatore = iter.next();
 	    this.azzeraOValorizzaMaggiorRicavoRicalcoloConValoriDichiarati(codiceIndicatore, isDaAzzerare);
 	}
     }
@@ -3936,7 +3936,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	Vector<String> vListaIndicatori = mappatura.getTabellaIndicatoriPerStudio(codiceStudio,
 		this.isImpresa);
 	for (Iterator<String> iter = vListaIndicatori.iterator(); iter.hasNext();) {
-	    String codiceIndicatore = (String) iter.next();
+	    String codiceIndicatore = iter.next();
 	    this.azzeraOValorizzaAltriCampiIndicatoreRicalcoloConValoriDichiarati(codiceIndicatore, isDaAzzerare);
 	}
     }
@@ -3985,7 +3985,7 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
 	String codiceCampoDichiarato = null;
 	String codiceCampoRicalcolo = null;
 	for (int j = 0; j < vCampiRicalcolo.size(); j++) {
-	    infoCampiRicalcolo = (InformazioneCampiRicalcolo) vCampiRicalcolo
+	    infoCampiRicalcolo = vCampiRicalcolo
 		    .get(j);
 	    codiceCampoDichiarato = infoCampiRicalcolo.getCodiceDichiarato();
 	    codiceCampoRicalcolo = infoCampiRicalcolo.getCodiceRicalcolo();

@@ -853,11 +853,11 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
       // Calcolabile", but its bounds are still printed.
       if(indici[i].calcolabile()==0){
         if(indici[i].segno()==0){
-          d=((double)Double.valueOf(indici[i].getValoreCalcolato()).doubleValue())/calcolo.getPrecisione();
+          d=Double.valueOf(indici[i].getValoreCalcolato()).doubleValue()/calcolo.getPrecisione();
           segno=formattaDouble(d);
         }
         else{
-          d=((double)Double.valueOf(indici[i].getValoreCalcolato()).doubleValue())/calcolo.getPrecisione();
+          d=Double.valueOf(indici[i].getValoreCalcolato()).doubleValue()/calcolo.getPrecisione();
           // A non-zero segno prefixes "-", except for 0, so that "-0" is never printed.
           segno= (d==(double)0)?formattaDouble(d):("-"+formattaDouble(d));
         }
@@ -871,10 +871,10 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
         segno="--";
         risultato="Non Calcolabile";
       }
-      d=((double)Double.valueOf(indici[i].getValoreMinimo()).doubleValue())/calcolo.getPrecisione();
+      d=Double.valueOf(indici[i].getValoreMinimo()).doubleValue()/calcolo.getPrecisione();
       minimo=formattaDouble(d);
 
-      d=((double)Double.valueOf(indici[i].getValoreMassimo()).doubleValue())/calcolo.getPrecisione();
+      d=Double.valueOf(indici[i].getValoreMassimo()).doubleValue()/calcolo.getPrecisione();
       massimo=formattaDouble(d);
 
       tempArrayValori = new String[] {

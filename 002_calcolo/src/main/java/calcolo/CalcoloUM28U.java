@@ -371,7 +371,7 @@ public class CalcoloUM28U extends Calcolo {
 
 			// 8
 
-			double cum_ven = (double) getUnitaLocaliCompilate(new String[] { "B00401" });
+			double cum_ven = getUnitaLocaliCompilate(new String[] { "B00401" });
 
 			double tmp = getSommaUnitaLocali("B00401");
 

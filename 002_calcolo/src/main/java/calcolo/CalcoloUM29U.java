@@ -53,7 +53,7 @@ public class CalcoloUM29U extends Calcolo{
 
 			// 1
 
-			double n=(double) getUnitaLocaliCompilate(new String[]{"B00401"});
+			double n=getUnitaLocaliCompilate(new String[]{"B00401"});
 			double pond=getPonderazioneMesi();
 			NumeroAddetti numeroAddetti=NumeroAddetti.getInstance(pond);
 
@@ -187,7 +187,7 @@ public class CalcoloUM29U extends Calcolo{
 
 			double MAGG_VBS = getDoubleValue("MaggiorVBS");
 
-			double n=(double) getUnitaLocaliCompilate(new String[]{"B00401"});
+			double n=getUnitaLocaliCompilate(new String[]{"B00401"});
 			double pond=getPonderazioneMesi();
 
 			double CVPROD = 0;

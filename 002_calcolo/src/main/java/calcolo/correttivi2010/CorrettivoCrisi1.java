@@ -456,7 +456,7 @@ public class CorrettivoCrisi1 extends CorrettivoCrisi implements GericoConstants
 		if (correttivo1==null) caricaStudi();
 		
 		if(correttivo1.containsKey(studio))
-			descr=(String)correttivo1.get(studio);
+			descr=correttivo1.get(studio);
 		
 		return descr;
 	}

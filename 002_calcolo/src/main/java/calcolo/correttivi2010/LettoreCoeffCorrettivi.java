@@ -80,13 +80,13 @@ public class LettoreCoeffCorrettivi implements GericoConstants {
 	            jc = JAXBContext.newInstance("libreria.xml.correttivi2010");
 	            unmash = jc.createUnmarshaller();
 	            jaxbElementPond = unmash.unmarshal(ss, CoeffCorrettivo2Type.class);
-	            rootElement = (CoeffCorrettivo2Type) jaxbElementPond.getValue();
+	            rootElement = jaxbElementPond.getValue();
             }
             else{
 	            jc = JAXBContext.newInstance("libreria.xml.normalita.coeffnopond");
 	            unmash = jc.createUnmarshaller();
 	            jaxbElement = unmash.unmarshal(ss, CoeffAmmBeniNEType.class);
-	            rootElement = (CoeffAmmBeniNEType) jaxbElement.getValue();
+	            rootElement = jaxbElement.getValue();
             }
 
         } catch (JAXBException e) {
@@ -120,7 +120,7 @@ public class LettoreCoeffCorrettivi implements GericoConstants {
         Iterator<CodStudioNoPondType> iterCodStudio = ((CoeffAmmBeniNEType)rootElement).getCodStudio().iterator();
 
         while (iterCodStudio.hasNext()) {
-            CodStudioNoPondType codStudioElement = (CodStudioNoPondType) iterCodStudio.next();
+            CodStudioNoPondType codStudioElement = iterCodStudio.next();
             if (codStudioElement.getNome().equals(codiceStudio)) {
 
                 return codStudioElement;
@@ -237,7 +237,7 @@ private CodStudioCorrettivo2Type ottieniElementoCodiceStudioPond(String codiceSt
   	Iterator<CodStudioCorrettivo2Type> iterCodStudio = ((CoeffCorrettivo2Type)rootElement).getCodStudio().iterator();
 
         while (iterCodStudio.hasNext()) {
-            CodStudioCorrettivo2Type codStudioElement = (CodStudioCorrettivo2Type) iterCodStudio.next();
+            CodStudioCorrettivo2Type codStudioElement = iterCodStudio.next();
             // The first matching entry in file order wins, so an entry without region or type
             // placed earlier hides more specific ones after it.
             if (codStudioElement.getNome().equals(codiceStudio)) {

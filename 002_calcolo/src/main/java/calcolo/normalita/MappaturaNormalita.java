@@ -260,7 +260,7 @@ public class MappaturaNormalita implements GericoConstants{
     	String coeff = null;
     	
     	for(int i = 0; i < nodoIndice.getFormulaMR().size(); i++) {    		
-    		formulaMR = (FormulaType)nodoIndice.getFormulaMR().get(i);
+    		formulaMR = nodoIndice.getFormulaMR().get(i);
     		if(isPersonaFisica){
     			if(formulaMR.getModello().equals("740")) {
     				coeff = formulaMR.getCoeff();
