@@ -1561,11 +1561,11 @@ public class PosizioneCtrl extends Controller implements ModelListener {
      * e il flagEliminato della posizione */
 		PosizioneSet posizioneSet = new PosizioneSet();
 		RigaPosizioneSet riga = posizioneSet.getDocumento(posizione.getChiave());
-		// The second operand is true whenever the first is, because the key is then absent; this
-		// reduces to: key absent from local storage and the row not flagged as deleted (flag other
-		// than "1"). In that case the key is rolled back to 2009 and nothing is saved.
-		if((!posizione.controllaPresenzaChiave(posizione.getChiave()))
-				&&(posizione.controllaPresenzaChiave(posizione.getChiave())||!riga.getFlagEliminato().equals("1")))
+		// When the first operand holds the key is present, so the second one reduces to the deleted
+		// flag: a 2010 position with the key in local storage and the row not flagged as deleted
+		// (flag other than "1"). In that case the key is rolled back to 2009 and nothing is saved.
+		if((!posizione.controllaAssenzaChiave(posizione.getChiave()))
+				&&(posizione.controllaAssenzaChiave(posizione.getChiave())||!riga.getFlagEliminato().equals("1")))
 		{
 			posizione.getChiave().setAnno(2009);
 			posizione.getChiave().setCodiceAttivita(oldCodiceAttivita);				

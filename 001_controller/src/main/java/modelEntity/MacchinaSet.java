@@ -380,7 +380,7 @@ private boolean batchTransfAnnotazione(){
 /**
  * Restituisce false se la key e' contenuta nella chiave dell'annotazione
  */
-	private boolean isAnnotazioneUso(String key) {
+	private boolean isAnnotazioneLibera(String key) {
 		if ((chiaveAnnotazione.indexOf(key))!=-1)
 			return false;
 		else
@@ -389,8 +389,7 @@ private boolean batchTransfAnnotazione(){
 /**
  * Restituisce false se il documento e' gia' in uso
  */
-	private boolean isDocumentoInUso(String key) {
-		// Inverted sense: true means the key is free, false means another line already holds it.
+	private boolean isDocumentoLibero(String key) {
 		if((chiaviinuso.indexOf(key))!=-1)
 			return false;
 		else
@@ -423,7 +422,7 @@ private boolean batchTransfAnnotazione(){
 			return false;
 		}
 		if (operazione==DOCUMENTO && key!= null){
-			if (!isDocumentoInUso(chiavestudio)){
+			if (!isDocumentoLibero(chiavestudio)){
 				messaggierrore.addElement("I");
 				messaggierrore.addElement("Documento gia' in uso");
 				return false;

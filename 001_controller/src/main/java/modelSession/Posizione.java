@@ -1063,12 +1063,12 @@ public final class Posizione implements GestioneQuadroMultiplo, GericoConstants 
     }
 
     /**
-     * Verifica se esiste già un documento con la chiave della posizione corrente
+     * Verifica che non esista già un documento con la chiave della posizione corrente
      * 
      * @param chiave
      * @return true se non c'è una posizione, false altrimenti
      */
-    public boolean controllaPresenzaChiave(ChiaveStudio chiave) {
+    public boolean controllaAssenzaChiave(ChiaveStudio chiave) {
 	PosizioneSet posizioneSet = new PosizioneSet();
 	boolean esito = false;
 	if (posizioneSet.getDocumento(getChiave()) == null)
