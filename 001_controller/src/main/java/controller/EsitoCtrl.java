@@ -3143,9 +3143,9 @@ public class EsitoCtrl extends Controller implements ActionListener {
             String app = null;
             gm = (GericoModel) hashCampi.get("KNRIST");
             double dRicavoStimatoNormalita = Double.parseDouble(gm.getValue());
-            // A reduction can go negative, but never below minus the anti-crisis corrective. For
-            // example, simulated 80.000 and normalita' 95.000 give -15.000; with a corrective of
-            // 10.000 the value shown is -10.000.
+            // A reduction can go negative, but never below minus the estimate net of the anti-crisis
+            // correctives (KARIST). For example, simulated 80.000 and normalita' 95.000 give -15.000;
+            // with a net estimate of 10.000 the value shown is -10.000.
             app = numberFormat.format(Math.max(dRicavoStimatoSimulato - dRicavoStimatoNormalita, -ricavoStimatoCorr));
             myMP.getJLabelRiduzione1Val().setText("\u20ac " + app);
 

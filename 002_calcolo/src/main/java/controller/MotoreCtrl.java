@@ -92,7 +92,7 @@ public class MotoreCtrl implements GericoConstants{
 	public Calcolo ricalcolaNormalita(String codiceStudio, Calcolo calcoloCongruita){
 		Calcolo calcolo1;
 		calcolo1 = attivaNormalita(codiceStudio, calcoloCongruita, true);
-		// i correttivi anticrisi vengono riapplicati usando gli importi gia' presenti, senza ricalcolarli
+		// i correttivi anticrisi non vengono ricalcolati: chi chiama (Posizione) sottrae gli importi gia' presenti
 		calcolo1 = attivaCorrettiviAnticrisi(calcoloCongruita, false, false);
 		log(calcolo1, calcolo1.getPosizione());
 		return calcolo1;	
