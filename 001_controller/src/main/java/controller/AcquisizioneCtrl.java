@@ -50,9 +50,6 @@ import view.IConstGraphics;
  */
 public class AcquisizioneCtrl extends Controller implements Observer, GericoConstants {
 
-	/** operazione di acquisizione nel file macchine */
-	private static final int ACQUISIZIONE = 3;
-
 	private JTextField jTextFile;
 	private JButton jButtonSfoglia;
 	private JCheckBox jCheckElabora;
@@ -85,7 +82,7 @@ public class AcquisizioneCtrl extends Controller implements Observer, GericoCons
 	 * Prepara il pannello, se nessuna operazione bloccante e' in corso.
 	 */
 	protected boolean estraiDati(Vector filtro) {
-		if (!macchinaSet.operazioneFileMacchine(ACQUISIZIONE, null)) {
+		if (!macchinaSet.operazioneFileMacchine(MacchinaSet.BATCH, null)) {
 			messaggio(macchinaSet.getMessaggiErrore());
 			return false;
 		}
@@ -250,11 +247,11 @@ public class AcquisizioneCtrl extends Controller implements Observer, GericoCons
 		if (!riservaCartella(file))
 			return;
 		macchinaSet = new MacchinaSet();
-		if (!macchinaSet.operazioneFileMacchine(ACQUISIZIONE, null)) {
+		if (!macchinaSet.operazioneFileMacchine(MacchinaSet.BATCH, null)) {
 			messaggio(macchinaSet.getMessaggiErrore());
 			return;
 		}
-		macchinaSet.registraUtente(ACQUISIZIONE, null);
+		macchinaSet.registraUtente(MacchinaSet.BATCH, null);
 		fileEsito = new File(file.getAbsoluteFile().getParentFile(), SystemPath.FILE_ESITO);
 		abilita(false);
 		jTextRiepilogo.setText("");

@@ -28,9 +28,6 @@ import modelEntity.MacchinaSet;
  */
 public class ArchiviCtrl extends Controller {
 
-	private static final int ELENCHI = 2;
-	private static final int ACQUISIZIONE = 3;
-
 	/** file dell'archivio locale, nell'ordine di copia (studi.txt per ultimo) */
 	private static String[] fileArchivio() {
 		return new String[] { SystemPath.FILE_STUDI_BAK, SystemPath.FILE_STUDITXT_BAK, SystemPath.FILE_STUDI };
@@ -55,7 +52,7 @@ public class ArchiviCtrl extends Controller {
 
 	private void salvataggio() {
 		MacchinaSet macchinaSet = new MacchinaSet();
-		if (!macchinaSet.operazioneFileMacchine(ELENCHI, null)) {
+		if (!macchinaSet.operazioneFileMacchine(MacchinaSet.ELENCHI, null)) {
 			messaggio(macchinaSet.getMessaggiErrore());
 			return;
 		}
@@ -75,7 +72,7 @@ public class ArchiviCtrl extends Controller {
 
 	private void ripristino() {
 		MacchinaSet macchinaSet = new MacchinaSet();
-		if (!macchinaSet.operazioneFileMacchine(ACQUISIZIONE, null)) {
+		if (!macchinaSet.operazioneFileMacchine(MacchinaSet.BATCH, null)) {
 			messaggio(macchinaSet.getMessaggiErrore());
 			return;
 		}
@@ -89,7 +86,7 @@ public class ArchiviCtrl extends Controller {
 		if (!conferma("Gli archivi locali saranno sostituiti da quelli salvati nella cartella " + cartella.getPath()
 				+ ".", "Le modifiche fatte dopo il salvataggio andranno perse. Vuoi continuare?"))
 			return;
-		if (!macchinaSet.registraUtente(ACQUISIZIONE, null)) {
+		if (!macchinaSet.registraUtente(MacchinaSet.BATCH, null)) {
 			messaggio(macchinaSet.getMessaggiErrore());
 			return;
 		}

@@ -354,12 +354,12 @@ public class InvisibileCtrl
       new PosizioneSet();
       if (! (isElabora && !isMemorizza && isFineNumerica)) {
         MacchinaSet macchinaSet = new MacchinaSet();
-        if (! (macchinaSet.operazioneFileMacchine(3, null))) {
+        if (! (macchinaSet.operazioneFileMacchine(MacchinaSet.BATCH, null))) {
           System.out.println(
               "Sono in corso operazioni bloccanti presso un'altra postazione. Impossibile eseguire l'operazione");
           return;
         } // if
-        macchinaSet.registraUtente(3, null);
+        macchinaSet.registraUtente(MacchinaSet.BATCH, null);
       } // if
       else {
         isMultiTasking = true;

@@ -1205,7 +1205,7 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 			MacchinaSet macchinaSet = new MacchinaSet();
 			// messaggio di avvertimento
 			Messaggio messaggio = new Messaggio();
-			if (!macchinaSet.operazioneFileMacchine(1, null))
+			if (!macchinaSet.operazioneFileMacchine(MacchinaSet.DOCUMENTO, null))
 			{
 				messaggio.lanciaMessaggio(MainCtrl.getFinestra(),
 					macchinaSet.getMessaggiErrore());
@@ -2172,7 +2172,7 @@ public class PosizioneCtrl extends Controller implements ModelListener {
 	private void registraUtente(ChiaveStudio chiave)
 	{	/* istanza di macchineSet */
 		MacchinaSet macchinaSet = new MacchinaSet();
-		macchinaSet.registraUtente(1, chiave);
+		macchinaSet.registraUtente(MacchinaSet.DOCUMENTO, chiave);
 	}
 	
 	/**

@@ -31,10 +31,10 @@ public class MacchinaSet implements GericoConstants{
 	private Vector chiaviinuso=null;
 	private Vector chiaviAnnotazioni=null;
 	
-	private static final int DOCUMENTO = 1;
-	private static final int ELENCHI = 2;
-	private static final int BATCH = 3;
-	private static final int TRANSF = 4;
+	public static final int DOCUMENTO = 1;
+	public static final int ELENCHI = 2;
+	public static final int BATCH = 3;
+	public static final int TRANSF = 4;
 	
 	private static final int ANNOTAZIONE = 5;
 	private static final int ANNOTAZIONEBATCH = 6;

@@ -226,7 +226,7 @@ public class FrmSceltaPosizione implements ActionListener {
 			messaggio(errori);
 			return;
 		}
-		if (!bloccaDocumento(1, chiave))
+		if (!bloccaDocumento(MacchinaSet.DOCUMENTO, chiave))
 			return;
 		chiaveSelezionata = chiave;
 		Vector richiesta = new Vector();
@@ -246,7 +246,7 @@ public class FrmSceltaPosizione implements ActionListener {
 	/**
 	 * Registra l'operazione nel file delle macchine.
 	 * 
-	 * @param operazione 1 documento, 4 trasferimento
+	 * @param operazione MacchinaSet.DOCUMENTO o MacchinaSet.TRANSF
 	 * @return false, dopo il messaggio, se l'operazione non e' consentita (per esempio documento
 	 *         gia' in uso presso un'altra postazione)
 	 */

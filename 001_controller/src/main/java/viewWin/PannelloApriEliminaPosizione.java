@@ -30,6 +30,7 @@ import javax.swing.table.DefaultTableModel;
 
 import libreria.io.SystemPath;
 
+import modelEntity.MacchinaSet;
 import modelEntity.PosizioneSet;
 import modelEntity.RigaPosizioneSet;
 
@@ -209,7 +210,7 @@ public class PannelloApriEliminaPosizione extends JPanel implements ActionListen
 				riga.getCodiceAttivita(), riga.getProgressivo(), riga.getCodStudio());
 		frm.setChiaveSelezionata(chiave);
 		if (operazione == APRI) {
-			if (frm.bloccaDocumento(1, chiave)) {
+			if (frm.bloccaDocumento(MacchinaSet.DOCUMENTO, chiave)) {
 				Vector richiesta = new Vector();
 				richiesta.addElement("ApriElenchi");
 				richiesta.addElement(chiave);
@@ -221,11 +222,11 @@ public class PannelloApriEliminaPosizione extends JPanel implements ActionListen
 					+ riga.getCodiceAttivita() + ", Prog. " + riga.getProgressivo() + ", Anno "
 					+ riga.getAnnomodello() + ")?") != JOptionPane.YES_OPTION)
 				return;
-			if (frm.bloccaDocumento(1, chiave)) {
+			if (frm.bloccaDocumento(MacchinaSet.DOCUMENTO, chiave)) {
 				frm.ctrl.eliminaPosizione(frm);
 				aggiorna();
 			}
-		} else if (frm.bloccaDocumento(4, null)) {
+		} else if (frm.bloccaDocumento(MacchinaSet.TRANSF, null)) {
 			frm.ctrl.trasferimentoPosizione(frm);
 			aggiorna();
 		}
