@@ -138,10 +138,11 @@ public class CalcoloUM12U extends Calcolo {
 	    double TOT_COSTI = new Double(CV_PROD_POS_EURO + AL_COSTI_SPS_EURO).doubleValue();
 	    double df2ret = CalcoliUtili.roundSas8(
 	        getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[] { "B00101" }, false), 4);
-	    double df2afve = getSommaUnitaLocali("B00401") == 0 ? 0.0 : CalcoliUtili.roundSas8(
+	    double superficieVendita = getSommaUnitaLocali("B00401");
+	    double df2afve = superficieVendita == 0 ? 0.0 : CalcoliUtili.roundSas8(
 	        getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[] {
 	            "B00101"
-	        }, "B00401") / getSommaUnitaLocali("B00401"), 4);
+	        }, "B00401") / superficieVendita, 4);
 	    // Only clusters 3, 5 and 6 (indexes 2, 4 and 5) are used, normalised by the filled-unit
 	    // count n.
 	    double[] TERPOND = getClustersTerritoriali(SystemPath.FILE_COMTR, new String[] { "B00101" }, false, false);
