@@ -174,7 +174,8 @@ public class CalcoloUM29U extends Calcolo{
 	}
 
 	/**
-	 * Returns 26 values. Entries 18b and both entries labelled 18c add more than one element each.
+	 * Returns 26 values, one for each numbered entry below: 1 to 22, with 18a, 18b and two entries
+	 * labelled 18c between 18 and 19.
 	 */
 	public Vector getRegressione(){
 		Vector vettREG=new Vector();
@@ -287,11 +288,6 @@ public class CalcoloUM29U extends Calcolo{
 			double ALTS_OMAG_LIB = CalcoliUtili.getAltriCostiServizi(posizione)+CalcoliUtili.getOneriGiornaliOmaggio(posizione);
 			vettREG.addElement(new Double(ALTS_OMAG_LIB));
 			
-			double ALTS_CANONE_NOLO = ALTS_OMAG_LIB + QF_CST_CANONE_NOLO_EURO;
-			// This is an extra element with no number of its own, and it shifts every later
-			// position by one.
-			vettREG.addElement(new Double(ALTS_CANONE_NOLO));
-
 			// 18c
 			vettREG.addElement(new Double(QF_SERVIZI_EURO + ALTS_OMAG_LIB + QF_CST_CANONE_NOLO_EURO));
 			
