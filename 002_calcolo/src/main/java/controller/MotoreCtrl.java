@@ -70,7 +70,7 @@ public class MotoreCtrl implements GericoConstants{
 		if(correttivo.isDaApplicare()) correttivo.applicaCorrettivoAutomatico();
 
 		// Reads KNRIST as a string from hashCampi, so it must run after attivaNormalita has stored
-		// it. With the key absent, the Double constructor receives null and throws.
+		// it.
 		boolean flagCongrPrimaDeiCorrettivi = congruitaPrimaDeiCorrettivi(calcoloCongruita);
 
 		attivaCorrettiviAnticrisi(calcoloCongruita, logCorrettivoAnticrisi, SettaggiSviluppo.getEsito("vc"));
@@ -474,14 +474,15 @@ public class MotoreCtrl implements GericoConstants{
 
 	private Calcolo attivaNormalita(String codiceStudio, Calcolo calcoloCongruita, boolean isRicalcolo){
 			
-			// Normalità runs only when the "n" setting is active. Otherwise KNRIST is not written
-			// by this step.
+			// Normalità runs only when the "n" setting is active. Otherwise KNRIST and the other
+			// results of this step are the congruity ones, with no extra normalità revenue.
 			if (SettaggiSviluppo.getEsito("n")){ 
 				// ModelloDichiarazione must be an integer string, or parseInt throws here.
 				int modello = Integer.parseInt((String) hashCampi.get("ModelloDichiarazione"));
 				int tipoReddito = UtilityGerico.modelloDichiarazioneToTipologiaReddito(modello);		
 				calcolaNormalita(calcoloCongruita, tipoReddito, codiceStudio, isRicalcolo);
 			}
+			else caricaRicaviNormalita(calcoloCongruita, 0);
 		
 		return calcoloCongruita;
 	}

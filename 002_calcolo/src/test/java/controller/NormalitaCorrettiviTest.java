@@ -15,7 +15,11 @@ import calcolo.normalita.MaggiorRicavo;
 import calcolo.ventili.SogliaMinimaMassima;
 import calcolo.ventili.VentilatoreNormalita;
 
+import java.lang.reflect.Field;
 import java.util.Hashtable;
+import java.util.Properties;
+
+import libreria.io.SettaggiSviluppo;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -68,6 +72,25 @@ class NormalitaCorrettiviTest {
 		new MotoreCtrl(sopra).calcola();
 		assertEquals("0", sopra.get("KN011B"));
 		assertEquals(stimaUM36U(COSTI + 20000), valore(sopra, "KNRIST"));
+	}
+
+	@Test
+	void calcoloConLaNormalitaSpenta() throws Exception {
+		// interruttore n spento: i ricavi con la normalita' sono quelli di congruita'
+		SettaggiSviluppo.getEsito("n");
+		Field campo = SettaggiSviluppo.class.getDeclaredField("settaggi");
+		campo.setAccessible(true);
+		Properties settaggi = (Properties) campo.get(null);
+		settaggi.setProperty("n", "false");
+		try {
+			Hashtable<String, String> h = posizioneUM36U("F01801", "2000", "F02902", "100000", "F00101", "300000");
+			new MotoreCtrl(h).calcola();
+			assertEquals(stimaUM36U(COSTI + 2000), valore(h, "KNRIST"));
+			assertEquals(valore(h, "KNRIST"), valore(h, "KARIST"));
+			assertEquals("1", h.get("KFCONG"));
+		} finally {
+			settaggi.setProperty("n", "true");
+		}
 	}
 
 	@Test
